@@ -1,0 +1,32 @@
+package com.pelrivan.payment.app.login
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.pelrivan.payment.app.ApiFiles.DataForms.UserInfo
+import com.pelrivan.payment.app.R
+import com.pelrivan.payment.app.Utils
+
+class LoginActivity : AppCompatActivity() {
+    var userInfo:UserInfo? = null
+    var userMobileNumber:String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.login_activity_login)
+        var navController = (supportFragmentManager.findFragmentById(R.id.fc_main) as NavHostFragment).navController
+        var isLogout = intent.getBooleanExtra("is_logout",false)
+        var message = intent.getStringExtra("message")
+        var graph = navController.navInflater.inflate(R.navigation.login_navigation)
+        // On logout the graph starts at loginFragment; otherwise the graph inflated from the
+        // layout keeps its own start.
+        if (isLogout)
+        {
+            graph.setStartDestination(R.id.loginFragment)
+            navController.graph = graph
+            // A toast is shown only when the intent carries a non-blank message.
+            if (!message.isNullOrBlank())
+                Utils.showPopupToast(message , this)
+        }
+    }
+}
