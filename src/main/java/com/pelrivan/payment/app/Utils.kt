@@ -328,7 +328,7 @@ object Utils {
                 animation.animatedValue as Int
             ))
 
-            layout.boxStrokeColorStateList = colorStateList!!
+            layout.setBoxStrokeColorStateList(colorStateList!!)
             layout.defaultHintTextColor = colorStateList
         }
 

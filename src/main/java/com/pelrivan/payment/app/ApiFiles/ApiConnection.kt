@@ -27,9 +27,10 @@ class ApiConnection(context: Context) {
         .build()
 
     val retrofit: Retrofit by lazy {
-        // Relative paths in ApiRoutes resolve under the trailing "api/" segment.
+        // Relative paths in ApiRoutes resolve under the trailing "api/" segment. The system property
+        // api.base.url points the app at another server, such as the stand-in in stubs/server.
         Retrofit.Builder()
-            .baseUrl("https://app.shop-gateway.example/api/")
+            .baseUrl(System.getProperty("api.base.url") ?: "https://app.shop-gateway.example/api/")
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -73,7 +73,7 @@ class CurrencyListSellAdapter(currencyList: ArrayList<CurrencyListData>,
                         R.id.fragmentContainerMain,
                         PremiumVoucherFragment(),
                         R.anim.animate_fade_up_enter,
-                        R.anim.hold, bundle = bundle)
+                        R.anim.hold, args = bundle)
                 } else {
                     Utils.showPopupToast(context.getString(R.string.currencyNotForSell), context)
                 }

@@ -109,7 +109,7 @@ class TicketListAdapter(
                     ChatFragment(),
                     R.anim.animate_fade_up_enter,
                     R.anim.hold,
-                    bundle = bundle
+                    args = bundle
                 )
             }
 

@@ -89,7 +89,7 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
 
 
         // The API instance is rebuilt every time the view is created.
-        val api = ApiConnection(requireContext()).getRetrofit()
+        val api = ApiConnection(requireContext()).retrofit
         myApi = api.create(ApiRoutes::class.java)
         progressBar = view.findViewById(R.id.progressBar)
 

@@ -47,7 +47,7 @@ class LoginFieldsFragment:Fragment(R.layout.login_fragment_login_fields) {
         forgetPassButton = view.findViewById(R.id.btn_forgetPassword)
         createAccountButton = view.findViewById(R.id.btn_goCreateAccount)
         submitButton = view.findViewById(R.id.btn_submit)
-        myApi = (ApiConnection(requireContext())).getRetrofit().create(ApiRoutes::class.java)
+        myApi = (ApiConnection(requireContext())).retrofit.create(ApiRoutes::class.java)
         sessionManager = SessionManager(requireContext())
         // Null when the host is not a LoginActivity; it is replaced on the OTP path.
         userInfo = (activity as? LoginActivity)?.userInfo
@@ -99,6 +99,7 @@ class LoginFieldsFragment:Fragment(R.layout.login_fragment_login_fields) {
                             }
                             else if(currentBody != null && currentBody.errorCode == 1){
                                 userInfo = currentBody.userInfo
+                                (activity as? LoginActivity)?.userInfo = userInfo
                                 view.findNavController().navigate(R.id.LoginFieldsToOtp)
                             }
                             else{

@@ -53,7 +53,7 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
         resendOtp = view.findViewById(R.id.resend_otp)
         resendProgressBar = view.findViewById(R.id.resend_progress_bar)
         submitProgressBar = view.findViewById(R.id.submit_progress_bar)
-        myApi = ApiConnection(requireContext()).getRetrofit().create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
         userInfo = (activity as? LoginActivity)?.userInfo
         sessionManager = SessionManager(requireContext())
 
@@ -175,7 +175,7 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
                     val call = myApi.submitOtp(
                         SubmitOtpRequest(
                             userId = userInfo?.userID,
-                            code = getCodeFromEditTexts()
+                            otpCode = getCodeFromEditTexts()
                         )
                     )
                     val response = call.awaitResponse()

@@ -36,7 +36,7 @@ class ResetPasswordFragment : Fragment(R.layout.fragment_reset_password) {
         mobileNumberLayout = view.findViewById(R.id.TextInputLayoutMobileNumber)
         submitResetPassword = view.findViewById(R.id.submit_reset_password)
         submitProgressBar = view.findViewById(R.id.submit_progress_bar)
-        myApi = ApiConnection(requireContext()).getRetrofit().create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
         navController = Navigation.findNavController(view)
 
 
@@ -61,7 +61,7 @@ class ResetPasswordFragment : Fragment(R.layout.fragment_reset_password) {
 
                             // transfer mobile number to otp frag
                             val loginActivity = activity as? LoginActivity?
-                            loginActivity?.setUserMobileNumber(mobileNumberLayout.editText?.text.toString())
+                            loginActivity?.userMobileNumber = mobileNumberLayout.editText?.text.toString()
 
                             // go to otp frag
                             navController.navigate(R.id.resetPasswordOtp)

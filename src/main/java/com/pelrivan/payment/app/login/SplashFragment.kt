@@ -32,7 +32,7 @@ class SplashFragment : Fragment(R.layout.login_fragment_splash) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        myApi = ApiConnection(requireContext()).getRetrofit().create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
 
         progressBar = view.findViewById(R.id.progressLoading)
         refreshTextView = view.findViewById(R.id.textViewRefresh)

@@ -37,7 +37,7 @@ class BuyFragment : Fragment(R.layout.main_fragment_buy) {
         recyclerView = view.findViewById(R.id.RVMain)
         progressBar = view.findViewById(R.id.progress_bar)
 
-        myApi = ApiConnection(requireContext()).getRetrofit().create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         // The spinner stays up and the list stays hidden until the request settles. Every branch

@@ -50,7 +50,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
         amountEditTextView = view.findViewById(R.id.TextInputLayoutAmount)
 
         val apiClient = ApiConnection(requireContext())
-        myApi = apiClient.getRetrofit().create(ApiRoutes::class.java)
+        myApi = apiClient.retrofit.create(ApiRoutes::class.java)
 
         gatewayButton = view.findViewById(R.id.gateWayPayButton)
         actionBar = view.findViewById(R.id.actionBar)
@@ -104,7 +104,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
 
                 try {
                     // Convert to English digits in case of Persian digits
-                    val rawNumber = Utils.toEnglishDigits(original)
+                    val rawNumber = with(Utils) { original.toEnglishDigits() }
 
                     // If parsing fails (text with other letters, or a number too large for Long),
                     // the exception is swallowed, so realAmount keeps its previous value and the
@@ -147,7 +147,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                         MainFragment(),
                         R.anim.hold,
                         R.anim.animate_fade_down_exit,
-                        clearBackStack = true
+                        isRemove = true
                     )
                 }
             })
@@ -181,7 +181,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                 return@setOnClickListener
             }
 
-            Utils.buttonToProgress(payButtonActivity, progressBar, isActive = true)
+            Utils.buttonToProgress(payButtonActivity, progressBar, isImageFade = true)
 
             // Use lifecycleScope for automatic cancellation when lifecycle ends
             lifecycleScope.launch {
@@ -234,7 +234,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
 
                 // Runs after both success and failure paths, including the caught exception, so
                 // the button is always restored.
-                Utils.buttonToProgress(payButtonActivity, progressBar, isActive = false)
+                Utils.buttonToProgress(payButtonActivity, progressBar, isImageFade = false)
 
             }
 

@@ -141,7 +141,7 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                     switchFragment(
                         parentFragmentManager, R.id.fragmentContainerMain, TicketFragment(),
                         R.anim.hold, R.anim.animate_fade_down_exit,
-                        addToBackStack = true
+                        isRemove = true
                     )
                 }
             })

@@ -29,6 +29,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.pelrivan.payment.app.ApiFiles.ApiConnection
 import com.pelrivan.payment.app.ApiFiles.ApiRoutes
+import com.pelrivan.payment.app.ApiFiles.DataForms.EmailRequest
+import com.pelrivan.payment.app.ApiFiles.DataForms.MellieCardRequest
+import com.pelrivan.payment.app.ApiFiles.DataForms.MobileNumberRequest
+import com.pelrivan.payment.app.ApiFiles.DataForms.PhoneNumberRequest
 import com.pelrivan.payment.app.R
 import com.pelrivan.payment.app.Utils
 import com.google.android.material.textfield.TextInputLayout
@@ -49,50 +53,50 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
     private lateinit var actionBar: Toolbar
     private lateinit var progressBarMain: ProgressBar
     private lateinit var scrollMain: ScrollView
-    private lateinit var myApi: ApiRoutes
+    internal lateinit var myApi: ApiRoutes
 
     //national card section
-    private lateinit var mellieCard: LinearLayout
+    internal lateinit var mellieCard: LinearLayout
     private lateinit var mellieCardToggle: RelativeLayout
     private var isExpandedMellieCard = false
     private lateinit var identificationSample: Button
     private lateinit var identificationPic: ImageView
-    private var selectedImageUri: Uri? = null
-    private lateinit var fullName: TextInputLayout
-    private lateinit var fatherName: TextInputLayout
-    private lateinit var mellieCode: TextInputLayout
-    private lateinit var birthDate: TextInputLayout
-    private lateinit var submitMellieCard: Button
-    private lateinit var submitMellieCardProgressBar: ProgressBar
-    private lateinit var nationalCardVerifyStatus: TextView
-    private lateinit var identificationPicPicker: TextView
+    internal var selectedImageUri: Uri? = null
+    internal lateinit var fullName: TextInputLayout
+    internal lateinit var fatherName: TextInputLayout
+    internal lateinit var mellieCode: TextInputLayout
+    internal lateinit var birthDate: TextInputLayout
+    internal lateinit var submitMellieCard: Button
+    internal lateinit var submitMellieCardProgressBar: ProgressBar
+    internal lateinit var nationalCardVerifyStatus: TextView
+    internal lateinit var identificationPicPicker: TextView
 
     //Mobile Number section
-    private lateinit var mobileNumberVerify: LinearLayout
+    internal lateinit var mobileNumberVerify: LinearLayout
     private lateinit var mobileNumberToggle: RelativeLayout
     private var isExpandedMobileNumber = false
-    private lateinit var mobileNumber: TextInputLayout
-    private lateinit var submitMobileNumber: Button
-    private lateinit var submitMobileNumberProgressBar: ProgressBar
-    private lateinit var mobileVerifyStatus: TextView
+    internal lateinit var mobileNumber: TextInputLayout
+    internal lateinit var submitMobileNumber: Button
+    internal lateinit var submitMobileNumberProgressBar: ProgressBar
+    internal lateinit var mobileVerifyStatus: TextView
 
     //Phone Number section
-    private lateinit var phoneNumberVerify: LinearLayout
+    internal lateinit var phoneNumberVerify: LinearLayout
     private lateinit var phoneNumberToggle: RelativeLayout
     private var isExpandedPhoneNumber = false
-    private lateinit var phoneNumber: TextInputLayout
-    private lateinit var submitPhoneNumber: Button
-    private lateinit var submitPhoneNumberProgressBar: ProgressBar
-    private lateinit var phoneVerifyStatus: TextView
+    internal lateinit var phoneNumber: TextInputLayout
+    internal lateinit var submitPhoneNumber: Button
+    internal lateinit var submitPhoneNumberProgressBar: ProgressBar
+    internal lateinit var phoneVerifyStatus: TextView
 
     //Email section
-    private lateinit var emailVerify: LinearLayout
+    internal lateinit var emailVerify: LinearLayout
     private lateinit var emailToggle: RelativeLayout
     private var isExpandedEmail = false
-    private lateinit var email: TextInputLayout
-    private lateinit var submitEmail: Button
-    private lateinit var submitEmailProgressBar: ProgressBar
-    private lateinit var emailVerifyStatus: TextView
+    internal lateinit var email: TextInputLayout
+    internal lateinit var submitEmail: Button
+    internal lateinit var submitEmailProgressBar: ProgressBar
+    internal lateinit var emailVerifyStatus: TextView
 
     //Collapsed height of each section box
     private val boxSize = 90f // Size in dp
@@ -562,11 +566,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 Utils.buttonToProgress(submitMellieCard, submitMellieCardProgressBar, true)
                 lifecycleScope.launch {
                     try {
-                        val sendingCall = myApi.sendMellieCard(
-                            mellieCode.editText!!.text.toString().trim(),
-                            fullName.editText!!.text.toString().trim(),
-                            fatherName.editText!!.text.toString().trim(),
-                            birthDate.editText!!.text.toString().trim(),
+                        val sendingCall = myApi.setMillieCardInfo(MellieCardRequest(
+                            mellieCardNumber = mellieCode.editText!!.text.toString().trim(),
+                            fullName = fullName.editText!!.text.toString().trim(),
+                            fatherName = fatherName.editText!!.text.toString().trim(),
+                            birthDate = birthDate.editText!!.text.toString().trim()),
                             fileToRequestFormed(selectedImageUri!!)
                         ).awaitResponse()
                         if (sendingCall.isSuccessful) {
@@ -621,7 +625,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 lifecycleScope.launch {
                     try {
                         val sendingCall =
-                            myApi.sendMobileNumber(mobileNumber.editText!!.text.toString().trim())
+                            myApi.setMobileNumberInfo(MobileNumberRequest(mobileNumber.editText!!.text.toString().trim()))
                                 .awaitResponse()
                         if (sendingCall.isSuccessful) {
                             val body = sendingCall.body()
@@ -667,7 +671,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 lifecycleScope.launch {
                     try {
                         val sendingCall =
-                            myApi.sendPhoneNumber(phoneNumber.editText!!.text.toString().trim())
+                            myApi.setPhoneNumberInfo(PhoneNumberRequest(phoneNumber.editText!!.text.toString().trim()))
                                 .awaitResponse()
                         if (sendingCall.isSuccessful) {
                             val body = sendingCall.body()
@@ -713,7 +717,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 lifecycleScope.launch {
                     try {
                         val sendingCall =
-                            myApi.sendEmail(email.editText!!.text.toString().trim()).awaitResponse()
+                            myApi.setEmailInfo(EmailRequest(email.editText!!.text.toString().trim())).awaitResponse()
                         if (sendingCall.isSuccessful) {
                             val body = sendingCall.body()
                             if (body != null) {
@@ -952,7 +956,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
     /**
      * Sends the file under the form field "image", named as the temp file and typed as image/jpeg.
      */
-    private fun fileToRequestFormed(uri: Uri): MultipartBody.Part {
+    internal fun fileToRequestFormed(uri: Uri): MultipartBody.Part {
         val file = uriToFile(uri, requireContext())
         val requestFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val multipartBody = MultipartBody.Part.createFormData("image", file.name, requestFile)

@@ -103,7 +103,7 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
     private suspend fun getLogs(logPage: Int = 1): Array<LogData> {
         try {
             val response =
-                myApi.applicationLogs(logPage = logPage)
+                myApi.applicationLogs(page = logPage)
                     .awaitResponse()
             // A failed response is read from the body here, so any message carried only in the
             // error body is not shown and the generic text is used.

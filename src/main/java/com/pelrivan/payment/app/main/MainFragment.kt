@@ -26,6 +26,8 @@ class MainFragment : Fragment(R.layout.main_fragment_main) {
         this.actionBar = view.findViewById(R.id.actionBar)
         // Toolbar logo
         Utils.setToolBarLogo(requireContext(), actionBar, R.mipmap.app_icon_foreground)
+        // Home is the tab selected first, so its page is shown at start.
+        Utils.switchFragment(childFragmentManager, R.id.fragmentContainerPages, HomeFragment(), R.anim.hold, R.anim.hold)
 
 
 

@@ -119,7 +119,7 @@ class PremiumVoucherFragment : Fragment(R.layout.main_fragment_premium_voucher) 
             override fun handleOnBackPressed() {
                 // Back returns to the sell list and clears the back stack with popAll, rather than
                 // popping this fragment.
-                Utils.switchFragment(parentFragmentManager, R.id.fragmentContainerMain,SellFragment(),R.anim.hold,R.anim.animate_fade_down_exit, popAll = true)
+                Utils.switchFragment(parentFragmentManager, R.id.fragmentContainerMain,SellFragment(),R.anim.hold,R.anim.animate_fade_down_exit, isRemove = true)
             }
         })
 

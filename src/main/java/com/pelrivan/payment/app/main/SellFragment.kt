@@ -109,7 +109,7 @@ class SellFragment : Fragment(R.layout.main_fragment_sell) {
                     MainFragment(),
                     R.anim.hold,
                     R.anim.animate_fade_down_exit,
-                    isHideAnimation = true
+                    isRemove = true
                 )
             }
         })

@@ -58,8 +58,8 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
         balanceProgressBar = view.findViewById(R.id.balanceProgressBar)
         // The host must be MainActivity, since the !! throws for any other activity. userInfo
         // itself may still be null, leaving balance text empty.
-        userInfo = (activity as? MainActivity)!!.getUserInfo()
-        myApi = ApiConnection(requireContext()).getRetrofit().create(ApiRoutes::class.java)
+        userInfo = (activity as? MainActivity)!!.userInfo
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
 
         // Pick-ups is the tab loaded first, so it starts as the selected one.
         pickUp.isSelected = true
