@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowApplication
 import stubserver.ShopServer
 
 /**
@@ -97,6 +96,6 @@ object TestSupport {
     fun isShown(view: View?) = view != null && view.isShown
 
     /** The text of the latest popup toast (Utils.showPopupToast) once the looper has shown it. */
-    fun popupText(): String? = ShadowApplication.getInstance().latestPopupWindow
+    fun popupText(): String? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         ?.contentView?.findViewById<TextView>(R.id.toastText)?.text?.toString()
 }
