@@ -139,8 +139,8 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    // Back always replaces this screen with a new MainFragment and clears the back
-                    // stack, rather than popping.
+                    // Back always replaces this screen with a new MainFragment and removes this
+                    // one, rather than popping.
                     Utils.switchFragment(
                         parentFragmentManager,
                         R.id.fragmentContainerMain,

@@ -117,8 +117,8 @@ class PremiumVoucherFragment : Fragment(R.layout.main_fragment_premium_voucher) 
         // ====================== Back Press Dispatcher ===========================================
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
-                // Back returns to the sell list and clears the back stack with popAll, rather than
-                // popping this fragment.
+                // Back returns to the sell list and removes this fragment with isRemove, rather
+                // than popping it.
                 Utils.switchFragment(parentFragmentManager, R.id.fragmentContainerMain,SellFragment(),R.anim.hold,R.anim.animate_fade_down_exit, isRemove = true)
             }
         })
