@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog
 class BuySellTest {
     private val server = TestSupport.startServer()
 
-    init {
-        startPicasso()
-    }
-
     @After
     fun stopServer() = server.stop()
 
@@ -173,13 +169,4 @@ class BuySellTest {
 
     private fun rowText(list: RecyclerView, position: Int, id: Int) =
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
-}
-
-/**
- * Android creates the manifest's content providers when the process starts; Robolectric only when
- * one is first asked for. Asking for Picasso's provider hands Picasso.get() its context.
- */
-private fun startPicasso() {
-    RuntimeEnvironment.getApplication().contentResolver
-        .acquireContentProviderClient("com.pelrivan.payment.app.com.squareup.picasso")!!.close()
 }

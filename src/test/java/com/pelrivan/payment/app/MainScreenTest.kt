@@ -79,10 +79,6 @@ class MainScreenTest {
 
     @Test
     fun homeCardsOpenTheirScreens() {
-        // A device creates the manifest's Picasso provider at start; Robolectric only when asked for
-        // it. The buy list loads its images through Picasso.
-        RuntimeEnvironment.getApplication().contentResolver
-            .acquireContentProviderClient("com.pelrivan.payment.app.com.squareup.picasso")!!.close()
         server.banner = "ارسال رایگان تا پایان هفته"
         TestSupport.createAccount(server)
         val main = TestSupport.signIn()

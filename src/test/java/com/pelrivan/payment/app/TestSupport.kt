@@ -49,6 +49,10 @@ object TestSupport {
 
     /** Signs in through the login form, as a user would, and starts the MainActivity it opens. */
     fun signIn(email: String = EMAIL, password: String = PASSWORD): MainActivity {
+        // A device creates the manifest's content providers when the process starts, Robolectric
+        // only when one is asked for: Picasso's hands Picasso.get() its context for the lists.
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.pelrivan.payment.app.com.squareup.picasso")!!.close()
         val login = launch().get()
         idleUntil("login screen") { isShown(login.findViewById(R.id.btn_login)) }
         login.findViewById<View>(R.id.btn_login).performClick()
