@@ -63,7 +63,13 @@ class BuySellTest {
         }
 
         val again = chooseWallet(list, 0)
-        again.findViewById<TextInputLayout>(R.id.TextInputLayoutAmount).editText!!.setText("10")
+        val units = again.findViewById<TextInputLayout>(R.id.TextInputLayoutAmount).editText!!
+        // Cleared units leave no amount: the 10 typed before is not bought.
+        units.setText("10")
+        units.setText("")
+        again.findViewById<View>(R.id.walletPayButton).performClick()
+        TestSupport.idleUntil("cleared refused") { TestSupport.popupText() == main.getString(R.string.fillFields) }
+        units.setText("10")
         again.findViewById<View>(R.id.walletPayButton).performClick()
         TestSupport.idleUntil("short balance") { TestSupport.popupText() == "موجودی کیف پول کافی نیست" }
         assertTrue(again.isShowing)

@@ -116,6 +116,15 @@ class IdentityTest {
         field(R.id.fullName).setText("سارا رضایی")
         field(R.id.fatherName).setText("علی")
         field(R.id.mellieCode).setText("0012345678")
+        field(R.id.birthDate).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        val (year, month, day) = pickers(picker)
+        year.value = 1375
+        month.value = 7
+        day.value = 20
+        button(picker, "باشه").performClick()
+        assertEquals("1375/07/20", field(R.id.birthDate).text.toString())
+        assertFalse(picker.isShowing)
         screen.findViewById<View>(R.id.submitMellieCard).performClick()
         TestSupport.idleUntil("photo needed toast") { TestSupport.popupText() == getString(R.string.sendIdentPic) }
 
@@ -130,17 +139,16 @@ class IdentityTest {
         val shown = (screen.findViewById<ImageView>(R.id.identificationPic).drawable as BitmapDrawable).bitmap
         assertEquals(8 to 6, shown.width to shown.height)
 
-        field(R.id.birthDate).performClick()
-        val picker = ShadowDialog.getLatestDialog()
-        val (year, month, day) = pickers(picker)
-        year.value = 1375
-        month.value = 7
-        day.value = 20
-        button(picker, "باشه").performClick()
-        assertEquals("1375/07/20", field(R.id.birthDate).text.toString())
-        assertFalse(picker.isShowing)
-
+        // With the photo there, an empty field still stops the submit under its helper text.
+        field(R.id.fullName).setText("")
         screen.findViewById<View>(R.id.submitMellieCard).performClick()
+        idleAWhile()
+        assertEquals(getString(R.string.enterFullName), layout(R.id.fullName).helperText)
+        assertNull(identity().nationalId)
+
+        field(R.id.fullName).setText("سارا رضایی")
+        screen.findViewById<View>(R.id.submitMellieCard).performClick()
+        assertNull(layout(R.id.fullName).helperText)
         TestSupport.idleUntil("sent toast") { TestSupport.popupText() == getString(R.string.successfullySent) }
         synchronized(server) {
             val sent = identity()

@@ -95,6 +95,13 @@ class WalletMoneyTest {
         register.performClick()
         assertEquals(main.getString(R.string.amountMostBigger), amount.helperText?.toString())
         assertTrue(server.withdrawals.isEmpty())
+        // A cleared field leaves no amount: the 100,000 typed before it is not sent.
+        amount.editText!!.setText("100000")
+        assertNull(amount.helperText)
+        amount.editText!!.setText("")
+        register.performClick()
+        assertEquals(main.getString(R.string.amountMostBigger), amount.helperText?.toString())
+        assertTrue(server.withdrawals.isEmpty())
 
         amount.editText!!.setText("100000")
         assertEquals("100,000", amount.editText!!.text.toString())

@@ -374,7 +374,8 @@ class CurrencyListBuyAdapter(currencyList: ArrayList<CurrencyListData>,
 
             override fun afterTextChanged(s: Editable?) {
                 if (isEditing) return
-                if (s.isNullOrEmpty()) return
+                // Cleared units leave no amount, so pay refuses instead of buying the old number.
+                if (s.isNullOrEmpty()) { onAmount(0L); return }
 
                 // setText below fires this watcher again; the guard stops the nested call.
                 isEditing = true

@@ -557,8 +557,10 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
         //---------------------------------------------------
         //Submit mellieCard
         submitMellieCard.setOnClickListener {
-            // An identification image is required before anything is sent. The text fields go to
-            // the server as they are, after trimming.
+            // The four fields are checked first, as the other sections do; the validator has
+            // already put its messages under them. An identification image is then required
+            // before anything is sent.
+            if (!validateMellieCard()) return@setOnClickListener
             if (selectedImageUri != null) {
                 // The button is switched to its progress state before the coroutine starts, so a
                 // second tap cannot launch a second upload. The finally block switches it back on

@@ -298,14 +298,15 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                // A cleared field leaves no amount, so the minimum check fails on submit.
+                if (isComma && s.isNullOrEmpty()) realAmount = 0L
                 if (isComma && !isEditing && !s.isNullOrEmpty()) {
                     isEditing = true
                     // Both commas and dots are stripped before parsing, so "1,234.5" becomes
                     // 12345; a decimal point is treated as a grouping mark, not a fraction.
                     val cleanString = s.toString().replace(Regex("[,.]"), "")
                     try {
-                        // realAmount is set here and nowhere else; clearing the field leaves the
-                        // last parsed value in place because empty text skips this block.
+                        // realAmount is set here, or to 0 above when the field is cleared.
                         realAmount = cleanString.toLong()
                         // Locale.US keeps the grouping separator a comma whatever the device
                         // locale, e.g. 1234567 becomes "1,234,567", which the regex above can
