@@ -67,6 +67,7 @@ class BuySellTest {
         // Cleared units leave no amount: the 10 typed before is not bought.
         units.setText("10")
         units.setText("")
+        assertEquals("", again.findViewById<TextView>(R.id.textViewCurrencyEquate).text.toString())
         again.findViewById<View>(R.id.walletPayButton).performClick()
         TestSupport.idleUntil("cleared refused") { TestSupport.popupText() == main.getString(R.string.fillFields) }
         units.setText("10")

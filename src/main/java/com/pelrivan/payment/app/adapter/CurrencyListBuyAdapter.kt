@@ -374,8 +374,9 @@ class CurrencyListBuyAdapter(currencyList: ArrayList<CurrencyListData>,
 
             override fun afterTextChanged(s: Editable?) {
                 if (isEditing) return
-                // Cleared units leave no amount, so pay refuses instead of buying the old number.
-                if (s.isNullOrEmpty()) { onAmount(0L); return }
+                // Cleared units leave no amount and no toman equivalent, so pay refuses instead of
+                // buying the old number.
+                if (s.isNullOrEmpty()) { onAmount(0L); currencyEquateTextView.text = ""; return }
 
                 // setText below fires this watcher again; the guard stops the nested call.
                 isEditing = true
