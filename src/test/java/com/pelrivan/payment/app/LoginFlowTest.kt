@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.CheckBox
@@ -23,6 +24,7 @@ import com.pelrivan.payment.app.TestSupport.popupText
 import com.pelrivan.payment.app.TestSupport.type
 import com.pelrivan.payment.app.login.CreateAccountFieldFragment
 import com.pelrivan.payment.app.main.MainActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -224,6 +226,42 @@ class LoginFlowTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    /** An answer that comes after the user has left its screen is dropped, not shown or crashed on. */
+    @Test
+    fun answersAfterLeavingTheirScreenAreDropped() {
+        // The splash's session check, when the activity is recreated, as on rotation, before it is answered.
+        val splash = synchronized(server) {
+            TestSupport.launch().also {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+                it.recreate()
+            }
+        }
+        val activity = splash.get()
+        idleUntil("login screen") { isShown(activity.findViewById(R.id.btn_login)) }
+        TestSupport.idleFor(300)
+
+        activity.findViewById<View>(R.id.btn_createAccount).performClick()
+        idleUntil("create-account form") { isShown(activity.findViewById(R.id.TextInputLayoutName)) }
+        type(activity, R.id.TextInputLayoutName, "سارا رضایی")
+        type(activity, R.id.TextInputLayoutEmail, EMAIL)
+        type(activity, R.id.TextInputLayoutPhone, MOBILE)
+        type(activity, R.id.TextInputLayoutPassword, PASSWORD)
+        type(activity, R.id.TextInputLayoutReEnterPass, PASSWORD)
+        activity.findViewById<CheckBox>(R.id.cb_Policy).isChecked = true
+        leaveWhileOut(activity, R.id.btn_submit, R.id.btn_login)
+        idleUntil("account stored") { synchronized(server) { server.accounts.isNotEmpty() } }
+
+        val otp = otpScreen()
+        paste(boxes(otp)[0], server.otpOf(EMAIL)!!)
+        leaveWhileOut(otp, R.id.submit_otp, R.id.btn_forgetPassword)
+
+        otp.findViewById<View>(R.id.btn_forgetPassword).performClick()
+        idleUntil("reset screen") { isShown(otp.findViewById(R.id.TextInputLayoutMobileNumber)) }
+        type(otp, R.id.TextInputLayoutMobileNumber, MOBILE)
+        leaveWhileOut(otp, R.id.submit_reset_password, R.id.btn_forgetPassword)
+        assertNull(popupText())
+    }
+
     // ---- rules ----
 
     @Test
@@ -237,7 +275,9 @@ class LoginFlowTest {
         assertFalse(form.checkName("Ann"))
         assertTrue(form.checkName("Anna"))
         assertTrue(form.checkEmail("sara.r_1-x@example.com"))
-        assertFalse(form.checkEmail("sara@Example.com"))
+        for (ok in listOf("sara@Example.com", "sara@mail.example.com", "sara@my-shop2.ir")) {
+            assertTrue(ok, form.checkEmail(ok))
+        }
         assertFalse(form.checkEmail("sara@example"))
         assertFalse(form.checkEmail("sara example.com"))
         for (ok in listOf("09121234567", "+989121234567", "9121234567", " 09121234567 ")) {
@@ -287,6 +327,17 @@ class LoginFlowTest {
     }
 
     // ---- steps ----
+
+    /** Presses a submit button, then Back once the request is out and before the server answers it. */
+    private fun leaveWhileOut(activity: Activity, buttonId: Int, previousScreenId: Int) {
+        synchronized(server) {
+            activity.findViewById<View>(buttonId).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            activity.onBackPressed()
+            idleUntil("previous screen") { isShown(activity.findViewById(previousScreenId)) }
+        }
+        TestSupport.idleFor(300)
+    }
 
     /** Signs up through the app's route without confirming the code, as another device would. */
     private fun signUp() {

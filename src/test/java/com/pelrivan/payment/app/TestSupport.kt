@@ -97,6 +97,12 @@ object TestSupport {
         }
     }
 
+    /** Runs the main looper for this long of real time, so that answers on their way arrive. */
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        idleUntil("$millis ms") { System.currentTimeMillis() >= end }
+    }
+
     fun isShown(view: View?) = view != null && view.isShown
 
     /** The text of the latest popup toast (Utils.showPopupToast) once the looper has shown it. */

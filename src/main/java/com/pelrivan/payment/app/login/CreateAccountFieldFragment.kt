@@ -151,6 +151,9 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
                         val call = myApi.signUp(request)
                         call.enqueue(object : Callback<CreateAccountResponse> {
                             override fun onResponse(call: Call<CreateAccountResponse>, response: Response<CreateAccountResponse>) {
+                                // The user may have left the screen while the request was out;
+                                // a detached fragment has no context to show the answer in.
+                                if (!isAdded) return
                                 // A null body counts as not created and falls through to the error
                                 // toast. The toast uses the server's errorMessage when present,
                                 // otherwise the generic string.
@@ -166,6 +169,7 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
                             }
 
                             override fun onFailure(call: Call<CreateAccountResponse>, t: Throwable) {
+                                if (!isAdded) return
                                 Utils.showPopupToast(getString(R.string.serverProblem), requireContext())
                                 Utils.buttonToProgress(submitButton, progressBar, false)
                             }
@@ -325,7 +329,8 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
 
     fun checkEmail(email: String): Boolean {
 
-        val emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"
+        // The domain may have subdomains, digits, hyphens and capitals, e.g. "a@mail.Example-1.co".
+        val emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+"
         return email.matches(emailPattern.toRegex())
 
     }

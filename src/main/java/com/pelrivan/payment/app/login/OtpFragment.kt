@@ -21,6 +21,7 @@ import com.pelrivan.payment.app.R
 import com.pelrivan.payment.app.Utils
 import com.pelrivan.payment.app.main.MainActivity
 import com.lanrano.vpn.plugin.CustomEditText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -157,6 +158,9 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
                             requireContext()
                         )
                     }
+                } catch (e: CancellationException) {
+                    // Leaving the screen cancels the coroutine; that is no failure to report.
+                    throw e
                 } catch (e: Exception) {
                     // Handle failure
                     Utils.showPopupToast(getString(R.string.unknowError), requireContext())
@@ -197,6 +201,8 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
                             requireContext()
                         )
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Handle failure
                     Utils.showPopupToast(getString(R.string.unknowError), requireContext())

@@ -14,6 +14,7 @@ import com.pelrivan.payment.app.ApiFiles.DataForms.ResetPasswordRequest
 import com.pelrivan.payment.app.R
 import com.pelrivan.payment.app.Utils
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -74,6 +75,9 @@ class ResetPasswordFragment : Fragment(R.layout.fragment_reset_password) {
                         Utils.showPopupToast(msg, requireContext())
                     }
 
+                } catch (e: CancellationException) {
+                    // Leaving the screen cancels the coroutine; that is no failure to report.
+                    throw e
                 }catch (e: Exception){
                     // Network and parsing failures land here and show only the generic message.
                     val msg = getString(R.string.unknowError)

@@ -22,6 +22,7 @@ import com.pelrivan.payment.app.Utils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.lanrano.vpn.plugin.CustomEditText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -180,6 +181,9 @@ class ResetPasswordOtp : Fragment(R.layout.fragment_reset_password_otp) {
                             requireContext()
                         )
                     }
+                } catch (e: CancellationException) {
+                    // Leaving the screen cancels the coroutine; that is no failure to report.
+                    throw e
                 } catch (e: Exception) {
                     // Any network or parsing failure shows only the generic message, and the
                     // button is still restored afterwards.
@@ -198,12 +202,14 @@ class ResetPasswordOtp : Fragment(R.layout.fragment_reset_password_otp) {
             if(!checkPassword(password.text.toString())){
                 setInValid(passwordLayout, R.string.passwordFormat)
             } else {
+                setValid(passwordLayout)
 
                 // Compared as exact text, so differences in case or whitespace count as a
                 // mismatch.
                 if (rePassword.text.toString() != password.text.toString()){
                     setInValid(rePasswordLayout, R.string.wrongValue)
                 } else {
+                    setValid(rePasswordLayout)
 
                     // Holds the length of the code, not the code itself. It is 6 only when every
                     // box holds one character, because getCodeFromEditTexts returns "" on any
@@ -258,6 +264,8 @@ class ResetPasswordOtp : Fragment(R.layout.fragment_reset_password_otp) {
                                         requireContext()
                                     )
                                 }
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 Utils.showPopupToast(
                                     requireContext().getString(R.string.unknowError),

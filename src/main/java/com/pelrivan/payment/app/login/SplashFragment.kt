@@ -63,6 +63,9 @@ class SplashFragment : Fragment(R.layout.login_fragment_splash) {
         // Check if the user is already logged in
         myApi.getUserInfo().enqueue(object : Callback<LoginResponse> {
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+                // The fragment may be gone by now, after a rotation or Back; it has no context
+                // to start or navigate from.
+                if (!isAdded) return
                 // Compared with true because the body is null on HTTP errors.
                 if (response.body()?.isLogin() == true) {
                     // User is logged in, start the MainActivity
@@ -85,6 +88,7 @@ class SplashFragment : Fragment(R.layout.login_fragment_splash) {
             // Only transport or conversion failures arrive here; non-2xx replies go to onResponse
             // with a null body and fall through to the login screen.
             override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+                if (!isAdded) return
                 // Show server down message and the refresh option
                 refreshTextView.text = getString(R.string.serverDown)
                 progressBar.visibility = View.GONE
