@@ -154,6 +154,22 @@ class BuySellTest {
         }
     }
 
+    /** Back before a currency list comes: the answer finds no screen to fill. */
+    @Test
+    fun leavingBeforeTheListComesIsHarmless() {
+        TestSupport.createAccount(server)
+        val main = TestSupport.signIn()
+        for ((button, tag) in listOf(R.id.buyButton to BuyFragment::class.java.name, R.id.sellButton to SellFragment::class.java.name)) {
+            synchronized(server) {
+                main.findViewById<View>(button).performClick()
+                TestSupport.idleUntil("list screen") { screen(main, tag)?.isShown == true }
+                main.onBackPressed()
+                TestSupport.idleUntil("home") { screen(main, tag) == null && TestSupport.isShown(main.findViewById(button)) }
+            }
+            TestSupport.idleFor(300)
+        }
+    }
+
     private fun screen(main: MainActivity, tag: String): View? =
         main.supportFragmentManager.findFragmentByTag(tag)?.view
 

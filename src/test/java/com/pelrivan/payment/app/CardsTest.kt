@@ -96,6 +96,15 @@ class CardsTest {
         synchronized(server) { assertEquals("IR06" + "0".repeat(20), server.cards.single().iban) }
     }
 
+    @Test
+    fun cardsThatCannotBeFetchedSayWhy() {
+        TestSupport.createAccount(server)
+        val main = TestSupport.signIn()
+        server.stop()
+        openCards(main)
+        TestSupport.idleUntil("error popup") { TestSupport.popupText() == main.getString(R.string.unknowError) }
+    }
+
     private fun screen(main: MainActivity): View =
         main.supportFragmentManager.findFragmentByTag(AddCardFragment::class.java.name)!!.view!!
 

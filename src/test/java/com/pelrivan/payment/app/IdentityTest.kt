@@ -234,6 +234,29 @@ class IdentityTest {
         assertFalse(picker.isShowing)
     }
 
+    @Test
+    fun infoThatCannotBeFetchedStillShowsTheSections() {
+        openIdentity(offline = true)
+        assertEquals(getString(R.string.unknowError), TestSupport.popupText())
+        assertTrue(screen.findViewById<View>(R.id.submitEmail).isShown)
+    }
+
+    @Test
+    fun leavingWhileTheEmailIsSentShowsNothing() {
+        openIdentity()
+        field(R.id.email).setText(TestSupport.EMAIL)
+        synchronized(server) {
+            screen.findViewById<View>(R.id.submitEmail).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            activity.onBackPressed()
+            TestSupport.idleUntil("identity screen gone") {
+                activity.supportFragmentManager.findFragmentByTag(IdentifierFragment::class.java.name) == null
+            }
+        }
+        TestSupport.idleFor(300)
+        assertNull(TestSupport.popupText())
+    }
+
     /** Runs the main looper for about a second, long enough for a request to come back if one went out. */
     private fun idleAWhile() = repeat(20) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -242,9 +265,13 @@ class IdentityTest {
 
     private fun identity(): Identity = synchronized(server) { server.accounts.single().identity }
 
-    /** Signs in, opens the profile tab and its identity button, and waits for the info to load. */
-    private fun openIdentity() {
+    /**
+     * Signs in, opens the profile tab and its identity button, and waits for the info to load, or
+     * with offline for its request to fail once the server is gone.
+     */
+    private fun openIdentity(offline: Boolean = false) {
         activity = TestSupport.signIn()
+        if (offline) server.stop()
         val tabs = views(activity.findViewById(R.id.bottom_bar)).filterIsInstance<RecyclerView>().first()
         TestSupport.idleUntil("bottom bar") { tabs.findViewHolderForAdapterPosition(2) != null }
         tabs.findViewHolderForAdapterPosition(2)!!.itemView.performClick()

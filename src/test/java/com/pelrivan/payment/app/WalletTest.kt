@@ -111,8 +111,30 @@ class WalletTest {
         assertEquals(main.getString(R.string.copied), ShadowToast.getTextOfLatestToast())
     }
 
-    private fun openWallet(): Activity {
+    /** A second tap on a tab, or a tap on the tab still loading, shows each row once. */
+    @Test
+    fun tappingATabWhileItLoadsShowsItsRowsOnce() {
+        TestSupport.createAccount(server)
+        for (i in 1..3) server.credit(TestSupport.EMAIL, 1000L * i)
+        synchronized(server) {
+            for (i in 1..2) server.withdrawals += Withdrawal(TestSupport.EMAIL, "1403/01/$i", 1, "6037991234567890", 100000L + i, "", 0)
+            for (i in 1..2) server.vouchers += Voucher(i, TestSupport.EMAIL, 1, "یونی ووچر", i.toLong(), 615000L * i, "1403/02/$i", "UV-CODE$i", "buy", 1, "تحویل شده")
+        }
         val main = TestSupport.signIn()
+        for ((tab, rows) in listOf(R.id.pickUp to 2, R.id.walletHistory to 3, R.id.voucher to 2)) {
+            synchronized(server) {
+                // The wallet's own first load of pick-ups is the first tap on that tab.
+                if (tab == R.id.pickUp) openWallet(main) else main.findViewById<View>(tab).performClick()
+                main.findViewById<View>(tab).performClick()
+            }
+            val list = main.findViewById<RecyclerView>(R.id.RVMain)
+            TestSupport.idleUntil("rows") { list.adapter!!.itemCount == rows }
+            TestSupport.idleFor(300)
+            assertEquals(rows, list.adapter!!.itemCount)
+        }
+    }
+
+    private fun openWallet(main: Activity = TestSupport.signIn()): Activity {
         val bar = main.findViewById<AnimatedBottomBar>(R.id.bottom_bar)
         val tabs = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<RecyclerView>().single()
         tabs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

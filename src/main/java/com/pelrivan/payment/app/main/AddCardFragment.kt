@@ -28,6 +28,7 @@ import com.pelrivan.payment.app.Utils
 import com.pelrivan.payment.app.adapter.CardListAdapter
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -93,9 +94,10 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
                                 cardAdapter.showLoading()
                                 // The page number is incremented before the request, so the first
                                 // scroll load asks for page 2 after the initial page 1. It is
-                                // never reset, even when a page comes back empty.
+                                // taken back when a page comes back empty or failed.
                                 recyclerViewPageNumber++
                                 val data = getCards(recyclerViewPageNumber)
+                                if (data.isEmpty()) recyclerViewPageNumber--
                                 cardAdapter.hideLoading()
                                 cardAdapter.addItem(data)
                             }
@@ -188,6 +190,9 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
                                     requireContext()
                                 )
                             }
+                        } catch (e: CancellationException) {
+                            // Leaving the screen cancels the coroutine; that is no failure to report.
+                            throw e
                         } catch (_: Exception) {
                             Utils.showPopupToast(requireContext().getString(R.string.unknowError), requireContext())
                         }
@@ -244,7 +249,11 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
                 )
                 return arrayOf()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
+            // A request that never got an answer is reported like any other failure.
+            Utils.showPopupToast(requireContext().getString(R.string.unknowError), requireContext())
             return arrayOf()
         }
     }

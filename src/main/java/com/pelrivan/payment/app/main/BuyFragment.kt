@@ -48,6 +48,9 @@ class BuyFragment : Fragment(R.layout.main_fragment_buy) {
         Utils.setToolBarLogo(requireContext(), actionBar, R.mipmap.app_icon_foreground)
         myApi.getCurrencyList().enqueue(object : Callback<CurrencyListResponse> {
             override fun onResponse( call: Call<CurrencyListResponse>, response: Response<CurrencyListResponse> ) {
+                // The user may have left the screen before the list came; a detached fragment has
+                // no context to build the list with.
+                if (!isAdded) return
                 // A null body, such as from an HTTP error, fails this check and falls through to
                 // the errorCode and generic branches.
                 if (response.body()?.status == true) {
@@ -71,6 +74,7 @@ class BuyFragment : Fragment(R.layout.main_fragment_buy) {
             // Transport failures get only the generic message. The list is shown empty and is not
             // retried.
             override fun onFailure(call: Call<CurrencyListResponse>, t: Throwable) {
+                if (!isAdded) return
                 progressBar.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
                 Utils.showPopupToast(getString(R.string.unknowError) ,requireContext())

@@ -31,6 +31,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -90,9 +91,12 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
 
             override fun afterTextChanged(s: Editable?) {
                 if (isEditing) return
-                // Clearing the field does not reset realAmount, so the last parsed amount is still
-                // the one sent on pay.
-                if (s.isNullOrEmpty()) return
+                // A cleared field leaves no amount, so the pay check fails instead of sending the
+                // last one.
+                if (s.isNullOrEmpty()) {
+                    realAmount = 0
+                    return
+                }
 
                 // Set before the text is rewritten, because setText below fires afterTextChanged
                 // again on this same watcher; the guard makes that nested call return at once
@@ -107,8 +111,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                     val rawNumber = with(Utils) { original.toEnglishDigits() }
 
                     // If parsing fails (text with other letters, or a number too large for Long),
-                    // the exception is swallowed, so realAmount keeps its previous value and the
-                    // field is left unformatted.
+                    // realAmount is set to 0 below and the field is left unformatted.
                     realAmount = rawNumber.toLong()
 
                     // Locale.US symbols force a comma grouping separator and Latin digits whatever
@@ -125,7 +128,8 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                     }
 
                 } catch (e: Exception) {
-                    // do nothing
+                    // The text is no amount, so none is left to pay.
+                    realAmount = 0
                 }
 
                 isEditing = false
@@ -228,6 +232,9 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                             requireActivity().finish()
                         }
                     }
+                } catch (e: CancellationException) {
+                    // Leaving the screen cancels the coroutine; that is no failure to report.
+                    throw e
                 } catch (e: Exception) {
                     Utils.showPopupToast(requireContext().getString(R.string.unknowError), requireContext())
                 }
@@ -377,6 +384,8 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                 )
                 emptyArray()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Utils.showPopupToast(requireContext().getString(R.string.unknowError), requireContext())
             emptyArray()
@@ -422,6 +431,8 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                 )
                 mutableListOf()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Utils.showPopupToast(requireContext().getString(R.string.unknowError), requireContext())
             mutableListOf()

@@ -23,6 +23,7 @@ import com.pelrivan.payment.app.Utils.setToolBarLogo
 import com.pelrivan.payment.app.Utils.showPopupToast
 import com.pelrivan.payment.app.Utils.switchFragment
 import com.pelrivan.payment.app.adapter.ChatAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -39,7 +40,7 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
     var recyclerViewPageNumber =1
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         // Without a "chat_id" argument, getInt on the bundle gives 0 and a null bundle also falls
         // back to 0, so requests then go out for chat 0.
         val chatId = arguments?.getInt("chat_id") ?: 0
@@ -90,11 +91,12 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                         if (adapter.getItemViewType(lastVisibleItemPosition)==1 || adapter.getItemViewType(lastVisibleItemPosition)==0){
                             lifecycleScope.launch {
                                 adapter.showLoading()
-                                // The page number is raised before the call and never lowered, so
-                                // an empty or failed page still moves later loads one page further
-                                // on.
+                                // The page number is raised before the call and lowered again
+                                // when the page comes back empty or failed, so the next load asks
+                                // for the same page.
                                 recyclerViewPageNumber++
                                 val fetchData= getMessages(recyclerViewPageNumber,chatId)
+                                if (fetchData.isEmpty()) recyclerViewPageNumber--
                                 adapter.hideLoading()
                                 adapter.addItem(fetchData)
                             }
@@ -177,7 +179,12 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                 return  arrayOf()
             }
         }
+        catch (e: CancellationException) {
+            // Leaving the screen cancels the coroutine; that is no failure to report.
+            throw e
+        }
         catch (e:Exception){
+            showPopupToast(getString(R.string.unknowError), requireContext())
             return arrayOf()
         }
     }
@@ -211,6 +218,9 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                 showPopupToast(message, requireContext())
                 return  null
             }
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e:Exception){
             return null

@@ -42,6 +42,7 @@ import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -416,8 +417,8 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                                 mobileVerifyStatus.text = getString(R.string.waitingForSend)
                             }
                         }
-                        // The main content is shown again only on this path, after every section
-                        // has been styled.
+                        // The main content is shown again here after every section has been
+                        // styled, and on the failure paths below with the sections as they are.
                         Utils.viewToProgress(scrollMain, progressBarMain, false)
                     } else {
                         // The request went through but the server reported a failure. Its own
@@ -425,6 +426,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                         val error =
                             responseBody.errorMessage ?: requireContext().getString(R.string.unknowError)
                         Utils.showPopupToast(error, requireContext())
+                        Utils.viewToProgress(scrollMain, progressBarMain, false)
 
                     }
                 } else {
@@ -432,9 +434,14 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                     val error =
                         response.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
                     Utils.showPopupToast(error, requireContext())
+                    Utils.viewToProgress(scrollMain, progressBarMain, false)
                 }
+            } catch (e: CancellationException) {
+                // Leaving the screen cancels the coroutine; that is no failure to report.
+                throw e
             } catch (_: Exception) {
                 Utils.showPopupToast(requireContext().getString(R.string.unknowError), requireContext())
+                Utils.viewToProgress(scrollMain, progressBarMain, false)
             } finally {
                 Utils.buttonToProgress(submitMellieCard, submitMellieCardProgressBar, false)
             }
@@ -610,6 +617,8 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                             sendingCall.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Exception) {
                         Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                     } finally {
@@ -657,6 +666,8 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                             sendingCall.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Exception) {
                         Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                     } finally {
@@ -703,6 +714,8 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                             sendingCall.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Exception) {
                         Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                     } finally {
@@ -748,6 +761,8 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                             sendingCall.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (_: Exception) {
                         Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                     } finally {
@@ -925,7 +940,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
         try {
             val response = myApi.validateImage().awaitResponse()
             if (response.isSuccessful){
-                response.body()?.let {
+                response.body()?.use {
                     val inputStream = it.byteStream()
                     // A stream that cannot be decoded gives a null bitmap, which clears the image
                     // view.
@@ -933,6 +948,8 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                     identificationPic.setImageBitmap(bitmap)
                 }
             } else Utils.showPopupToast(getString(R.string.unknowError), requireContext())
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception){
             Utils.showPopupToast(getString(R.string.unknowError), requireContext())
         }

@@ -14,6 +14,7 @@ import com.pelrivan.payment.app.ApiFiles.DataForms.LogData
 import com.pelrivan.payment.app.R
 import com.pelrivan.payment.app.Utils
 import com.pelrivan.payment.app.adapter.LogAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
 
@@ -55,10 +56,11 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
                     if (adapter.getItemViewType(lastVisibleItem) == 0) {
                         lifecycleScope.launch {
                             adapter.showLoading()
-                            // The page number is advanced before the request and not rolled back,
-                            // so a failed or empty page is skipped on later scrolls.
+                            // The page number is advanced before the request and rolled back when
+                            // the page comes back failed or empty, so later scrolls ask for it again.
                             recyclerViewPageNumber++
                             val data = getLogs(recyclerViewPageNumber)
+                            if (data.isEmpty()) recyclerViewPageNumber--
                             adapter.hideLoading()
                             adapter.addItem(data)
                         }
@@ -140,6 +142,9 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
                 return emptyArray()
             }
 
+        } catch (e: CancellationException) {
+            // Leaving the screen cancels the coroutine; that is no failure to report.
+            throw e
         } catch (e: Exception) {
         }
         // Reached only when the request or parsing throws, since every other path returns earlier.

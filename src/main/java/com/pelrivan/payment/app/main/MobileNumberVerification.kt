@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat
 import com.pelrivan.payment.app.ApiFiles.DataForms.MobileNumberRequest
 import com.pelrivan.payment.app.R
 import com.pelrivan.payment.app.Utils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import retrofit2.awaitResponse
 
@@ -48,6 +49,9 @@ internal suspend fun IdentifierFragment.veirefyMobileNumber(fragment: Identifier
                 fragment.requireContext()
             )
         }
+    } catch (e: CancellationException) {
+        // Leaving the screen cancels the coroutine; that is no failure to report.
+        throw e
     } catch (e: Exception) {
         Utils.showPopupToast(
             fragment.getString(R.string.unknowError),

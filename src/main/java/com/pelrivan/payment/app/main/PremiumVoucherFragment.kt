@@ -16,6 +16,7 @@ import com.pelrivan.payment.app.R
 import com.pelrivan.payment.app.Utils
 import com.google.android.material.textfield.TextInputLayout
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -106,6 +107,9 @@ class PremiumVoucherFragment : Fragment(R.layout.main_fragment_premium_voucher) 
                         }
                     }
 
+                } catch (e: CancellationException) {
+                    // Leaving the screen cancels the coroutine; that is no failure to report.
+                    throw e
                 }catch(e : Exception){
                     Utils.showPopupToast(requireContext().getString(R.string.unknowError),requireContext())
                 }

@@ -52,6 +52,9 @@ class SellFragment : Fragment(R.layout.main_fragment_sell) {
 
         myApi.getCurrencyList("sell").enqueue(object : Callback<CurrencyListResponse> {
             override fun onResponse(call: Call<CurrencyListResponse>, response: Response<CurrencyListResponse>) {
+                // The user may have left the screen before the list came; a detached fragment has
+                // no context to build the list with.
+                if (!isAdded) return
                 // A null body, as on an unsuccessful HTTP response, fails this check and falls
                 // through to the error branch.
                 if (response.body()?.status == true) {
@@ -87,6 +90,7 @@ class SellFragment : Fragment(R.layout.main_fragment_sell) {
                 }
             }
             override fun onFailure(call: Call<CurrencyListResponse>, t: Throwable) {
+                if (!isAdded) return
                 // On a network or parse failure the screen is restored the same way as for a
                 // server error.
                 progressBar.visibility = View.GONE

@@ -25,6 +25,7 @@ import com.pelrivan.payment.app.Utils
 import com.pelrivan.payment.app.adapter.TicketListAdapter
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
@@ -83,11 +84,12 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                         if (viewType == 0) {
                             lifecycleScope.launch {
                                 adapterLocal.showLoading()
-                                // The page number is raised before the request and not rolled
-                                // back, so a failed or empty page is not retried on the next
-                                // scroll.
+                                // The page number is raised before the request and rolled back
+                                // when the page comes back failed or empty, so the next load asks
+                                // for it again.
                                 recyclerViewPageNumber++
                                 val donate = getTickets(recyclerViewPageNumber)
+                                if (donate.isEmpty()) recyclerViewPageNumber--
                                 adapterLocal.hideLoading()
                                 adapterLocal.addItem(donate)
                             }
@@ -204,6 +206,9 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                                 Utils.showPopupToast(errorText, requireContext())
                             }
 
+                        } catch (e: CancellationException) {
+                            // Leaving the screen cancels the coroutine; that is no failure to report.
+                            throw e
                         } catch (e: Exception) {
                             Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                         }
@@ -242,8 +247,8 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
     suspend fun getTickets(
         page: Int = 1
     ): Array<TicketData> {
-        // Any exception, including a network failure or a thrown requireContext/requireActivity
-        // after the fragment detaches, is swallowed and becomes an empty array.
+        // Any other exception, such as a network failure, shows the generic message and becomes
+        // an empty array; a cancelled request is passed on.
         try {
             val getLastTicketsList = myApi.getTickets(page).awaitResponse()
             if (getLastTicketsList.isSuccessful) {
@@ -269,8 +274,10 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                     requireContext()
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (ex: Exception) {
-            // do nothing
+            Utils.showPopupToast(getString(R.string.unknowError), requireContext())
         }
         return arrayOf()
     }

@@ -21,6 +21,7 @@ import com.pelrivan.payment.app.Utils
 import com.pelrivan.payment.app.adapter.PickUpAdapter
 import com.pelrivan.payment.app.adapter.VoucherAdapter
 import com.pelrivan.payment.app.adapter.WalletHistoryAdapter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -71,12 +72,13 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
         recyclerView.adapter = pickUpAdapter
 
         lifecycleScope.launch {
-            pickUpAdapter!!.showLoading()
+            val adapter = pickUpAdapter!!
+            adapter.showLoading()
             val pickUps = getPickUps(recyclerViewPageNumber)
-            pickUpAdapter!!.hideLoading()
-            // The user may switch tabs while this first page loads. Items are added only if a
-            // PickUpAdapter is still the one shown.
-            if (recyclerView.adapter is PickUpAdapter) pickUpAdapter!!.addItem(pickUps)
+            adapter.hideLoading()
+            // The user may switch tabs, or tap this one again, while this first page loads. Items
+            // are added only if this adapter is still the one shown.
+            if (recyclerView.adapter === adapter) adapter.addItem(pickUps)
         }
 
         walletHistory.setOnClickListener {
@@ -88,13 +90,13 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
             walletHistoryAdapter = WalletHistoryAdapter(arrayListOf(), requireContext())
             recyclerView.adapter = walletHistoryAdapter
             lifecycleScope.launch {
-                walletHistoryAdapter!!.showLoading()
+                val adapter = walletHistoryAdapter!!
+                adapter.showLoading()
                 val histories = getWalletHistories(recyclerViewPageNumber)
-                walletHistoryAdapter!!.hideLoading()
-                // The result is discarded if another tab was chosen while waiting. The check is by
-                // adapter type only, so a newer WalletHistoryAdapter from a second tap also
-                // passes.
-                if (recyclerView.adapter is WalletHistoryAdapter) walletHistoryAdapter!!.addItem(
+                adapter.hideLoading()
+                // The result is discarded if another tab was chosen while waiting, or a second tap
+                // put a newer adapter in this one's place.
+                if (recyclerView.adapter === adapter) adapter.addItem(
                     histories
                 )
             }
@@ -107,10 +109,11 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
             pickUpAdapter = PickUpAdapter(arrayListOf(), requireContext())
             recyclerView.adapter = pickUpAdapter
             lifecycleScope.launch {
-                pickUpAdapter!!.showLoading()
+                val adapter = pickUpAdapter!!
+                adapter.showLoading()
                 val pickUps = getPickUps(recyclerViewPageNumber)
-                pickUpAdapter!!.hideLoading()
-                if (recyclerView.adapter is PickUpAdapter) pickUpAdapter!!.addItem(pickUps)
+                adapter.hideLoading()
+                if (recyclerView.adapter === adapter) adapter.addItem(pickUps)
             }
         }
 
@@ -121,10 +124,11 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
             voucherAdapter = VoucherAdapter(arrayListOf(), requireContext())
             recyclerView.adapter = voucherAdapter
             lifecycleScope.launch {
-                voucherAdapter!!.showLoading()
+                val adapter = voucherAdapter!!
+                adapter.showLoading()
                 val vouchers = getVouchers(recyclerViewPageNumber)
-                voucherAdapter!!.hideLoading()
-                if (recyclerView.adapter is VoucherAdapter) voucherAdapter!!.addItem(vouchers)
+                adapter.hideLoading()
+                if (recyclerView.adapter === adapter) adapter.addItem(vouchers)
             }
         }
 
@@ -141,6 +145,8 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                         call: Call<LoginResponse>,
                         response: Response<LoginResponse>
                     ) {
+                        // The user may have left the wallet while the balance was on its way.
+                        if (!isAdded) return
                         // A body that decodes with isLogin true must carry userInfo, because the
                         // !! on the next line throws otherwise.
                         if (response.body()?.isLogin == true) {
@@ -167,6 +173,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                     // A transport failure (no network, parse error) restores the balance view and
                     // shows the generic error.
                     override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
+                        if (!isAdded) return
                         Utils.imageViewToProgress(balance, balanceProgressBar, false)
                         Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                     }
@@ -200,10 +207,12 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                             lifecycleScope.launch {
                                 adapter.showLoading()
                                 // The page counter is bumped before the await, so the next scroll
-                                // event already sees the new page. It is shared by all three tabs
-                                // and is reset to 1 on every tab switch.
+                                // event already sees the new page, and taken back when the page
+                                // comes back empty or failed while its list is still shown. It is
+                                // shared by all three tabs and is reset to 1 on every tab switch.
                                 recyclerViewPageNumber++
                                 val vouchers = getVouchers(recyclerViewPageNumber)
+                                if (vouchers.isEmpty() && recyclerView.adapter === adapter) recyclerViewPageNumber--
                                 adapter.hideLoading()
                                 // The tab may have changed while the request was suspended. The
                                 // result is dropped unless the same kind of adapter is still
@@ -220,6 +229,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                                 adapter.showLoading()
                                 recyclerViewPageNumber++
                                 val pickUps = getPickUps(recyclerViewPageNumber)
+                                if (pickUps.isEmpty() && recyclerView.adapter === adapter) recyclerViewPageNumber--
                                 adapter.hideLoading()
                                 if (recyclerView.adapter is PickUpAdapter) adapter.addItem(pickUps)
                             }
@@ -233,6 +243,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                                 adapter.showLoading()
                                 recyclerViewPageNumber++
                                 val walletHistories = getWalletHistories(recyclerViewPageNumber)
+                                if (walletHistories.isEmpty() && recyclerView.adapter === adapter) recyclerViewPageNumber--
                                 adapter.hideLoading()
                                 if (recyclerView.adapter is WalletHistoryAdapter) adapter.addItem(
                                     walletHistories
@@ -296,6 +307,9 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                     return arrayOf()
                 }
             }
+        } catch (e: CancellationException) {
+            // Leaving the screen cancels the coroutine; that is no failure to report.
+            throw e
         } catch (e: Exception) {
             Utils.showPopupToast(getString(R.string.unknowError), requireContext())
             return arrayOf()
@@ -334,6 +348,8 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                     return arrayOf()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Utils.showPopupToast(getString(R.string.unknowError), requireContext())
             return arrayOf()
@@ -372,6 +388,8 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                     return arrayOf()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Utils.showPopupToast(getString(R.string.unknowError), requireContext())
             return arrayOf()

@@ -26,6 +26,7 @@ import com.pelrivan.payment.app.Utils
 import com.pelrivan.payment.app.adapter.CardListAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -122,6 +123,9 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
 
 
+                    } catch (e: CancellationException) {
+                        // Leaving the screen cancels the coroutine; that is no failure to report.
+                        throw e
                     }catch (ex:Exception){
 
                         Utils.showPopupToast(requireContext().getString(R.string.unknowError),requireContext())
@@ -306,7 +310,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
                     // 12345; a decimal point is treated as a grouping mark, not a fraction.
                     val cleanString = s.toString().replace(Regex("[,.]"), "")
                     try {
-                        // realAmount is set here, or to 0 above when the field is cleared.
+                        // realAmount is set here, or to 0 when the field is cleared or unreadable.
                         realAmount = cleanString.toLong()
                         // Locale.US keeps the grouping separator a comma whatever the device
                         // locale, e.g. 1234567 becomes "1,234,567", which the regex above can
@@ -321,7 +325,8 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
                             editText.setSelection(formattedString.length)
                         }
                     } catch (e: Exception) {
-                        // Ignore invalid input (e.g., non-numeric characters)
+                        // Invalid input (e.g., a number too long for a Long) leaves no amount.
+                        realAmount = 0L
                     }
                     isEditing = false
                 }
@@ -371,6 +376,8 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
 
 
+        } catch (e: CancellationException) {
+            throw e
         }catch (ex:Exception){
             Utils.showPopupToast(requireContext().getString(R.string.unknowError),requireContext())
         }
