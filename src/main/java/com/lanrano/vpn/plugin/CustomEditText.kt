@@ -28,7 +28,8 @@ class CustomEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(
             if (hasPrimaryClip) {
                 val clipData = clipboard.primaryClip
                 // Only the first clip item is read; any further items are ignored.
-                val pastedText = clipData?.getItemAt(0)?.text.toString()
+                // A URI or intent item has no text of its own; coerceToText gives what it holds.
+                val pastedText = clipData?.getItemAt(0)?.coerceToText(context).toString()
                 pasteListener?.invoke(pastedText)
                 // Returning true skips the default paste, so nothing is inserted into the field
                 // unless the listener does it.

@@ -41,6 +41,7 @@ import com.pelrivan.payment.app.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 
 import unnamed.SessionManager
+import java.util.Locale
 
 object Utils {
     fun showPopupToast(message: String, context: Context) {
@@ -267,7 +268,7 @@ object Utils {
                     if (oldFragment != null) {
                         transaction.remove(oldFragment)
                     }
-                    transaction.commit()
+                    transaction.commitAllowingStateLoss()
                 }
             }, 300)
         }
@@ -380,6 +381,7 @@ object Utils {
                 })
 
                 autoCompleteTextView.showDropDown()
+                isLoading = true
                 // The callback swaps the loading adapter for one backed by amountList itself.
                 // Later clicks then open the cached list with no new fetch until the list is
                 // emptied.
@@ -407,7 +409,8 @@ object Utils {
             // unchanged, so apply toEnglishDigits first where needed.
             val number = value.toLongOrNull()
             if (number != null) {
-                "%,d تومان".format(number)
+                // Locale.US keeps Latin digits and the comma, which the branch above strips.
+                "%,d تومان".format(Locale.US, number)
             } else {
                 value
             }

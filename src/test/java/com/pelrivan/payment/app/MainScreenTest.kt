@@ -1,6 +1,8 @@
 package com.pelrivan.payment.app
 
 import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
@@ -9,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.pelrivan.payment.app.login.LoginActivity
 import com.pelrivan.payment.app.main.AddCardFragment
 import com.pelrivan.payment.app.main.BuyFragment
@@ -153,6 +156,20 @@ class MainScreenTest {
         assertTrue(popup.isShowing)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun backRightBeforeTheAppIsPutAwayStillClosesTheScreen() {
+        TestSupport.createAccount(server)
+        val main = TestSupport.signIn()
+        main.findViewById<View>(R.id.buyButton).performClick()
+        TestSupport.idleUntil("buy screen") { shown(main, BuyFragment::class.java)?.view?.isShown == true }
+
+        // Back removes the buy screen 300 ms later; the app is put away, its state saved, before that.
+        main.onBackPressedDispatcher.onBackPressed()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertNull(shown(main, BuyFragment::class.java))
     }
 
     private fun shown(activity: Activity, screen: Class<out Fragment>): Fragment? =

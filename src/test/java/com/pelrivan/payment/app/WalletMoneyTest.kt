@@ -15,6 +15,7 @@ import com.pelrivan.payment.app.Utils.toEnglishDigits
 import com.pelrivan.payment.app.main.ChargeWalletFragment
 import com.pelrivan.payment.app.main.MainActivity
 import com.pelrivan.payment.app.main.WithdrawFragment
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,6 +59,12 @@ class WalletMoneyTest {
         TestSupport.idleUntil("no card refused") { TestSupport.popupText() == main.getString(R.string.fillFields) }
         pickCard(dialog.findViewById<TextInputLayout>(R.id.TextInputLayoutCardNumber), 1)
         assertEquals("6037990000000001", dialog.findViewById<TextInputLayout>(R.id.TextInputLayoutCardNumber).editText!!.text.toString())
+        // A cleared field leaves no amount: the 250,000 typed before it is not charged.
+        amount.setText("")
+        dialog.findViewById<View>(R.id.gateWayPayButton).performClick()
+        TestSupport.idleFor(500)
+        assertTrue(synchronized(server) { server.payments.isEmpty() })
+        amount.setText("۲۵۰۰۰۰")
 
         dialog.findViewById<View>(R.id.gateWayPayButton).performClick()
         TestSupport.idleUntil("pay link") { shadowOf(main).peekNextStartedActivity() != null }
@@ -120,6 +127,13 @@ class WalletMoneyTest {
         assertEquals("1,500,000 تومان", Utils.formatAmount("1500000"))
         assertEquals("1500000", Utils.formatAmount("1,500,000 تومان"))
         assertEquals("12a", Utils.formatAmount("12a"))
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("fa", "IR"))
+        try {
+            assertEquals("1500000", Utils.formatAmount(Utils.formatAmount("1500000")))
+        } finally {
+            Locale.setDefault(locale)
+        }
         assertEquals("0123456789", "۰۱۲۳۴۵۶۷۸۹".toEnglishDigits())
         assertEquals("کد 42-a", "کد ۴۲-a".toEnglishDigits())
     }
