@@ -165,8 +165,8 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
                     // Handle failure
                     Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                 }
-                // Runs after both success and failure, because the catch swallows exceptions, so
-                // the button always comes back. It does not run if the coroutine is cancelled.
+                // Runs after both success and failure, because the catch swallows other exceptions,
+                // so the button always comes back. It does not run if the coroutine is cancelled.
                 Utils.buttonToProgress(resendOtp, resendProgressBar, false)
             }
         }

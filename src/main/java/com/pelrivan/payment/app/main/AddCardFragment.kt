@@ -217,8 +217,8 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
     }
     /**
      * Returns an empty array on every failure path (server status false, session error, HTTP error
-     * or exception), so callers cannot tell "no cards" from "request failed". Only the error paths
-     * other than the exception show a toast.
+     * or exception), so callers cannot tell "no cards" from "request failed". Every error path
+     * shows a toast; only a cancelled request is thrown on.
      */
     suspend fun getCards(page:Int = 1): Array<CardInfoData> {
         try {

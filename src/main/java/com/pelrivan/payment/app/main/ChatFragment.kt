@@ -151,7 +151,8 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
     }
     /**
      * Returns an empty array on any failure, including exceptions, so callers cannot tell an error
-     * from an empty page; server errors are shown as a toast, not thrown.
+     * from an empty page; errors are shown as a toast, not thrown, and only a cancelled request is
+     * thrown on.
      */
     suspend fun getMessages(page:Int=1,chatId:Int): Array<ChatMessagesData>{
         try {

@@ -272,8 +272,8 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
     }
 
     /**
-     * Every failure path returns an empty array instead of throwing. Callers therefore always get
-     * a list to add, and an empty result adds nothing.
+     * Every failure path returns an empty array instead of throwing; only a cancelled request is
+     * thrown on. Callers therefore always get a list to add, and an empty result adds nothing.
      */
     private suspend fun getPickUps(page: Int): Array<PickUpData> {
         try {
