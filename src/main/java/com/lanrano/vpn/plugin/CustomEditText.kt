@@ -24,8 +24,7 @@ class CustomEditText(context: Context, attrs: AttributeSet) : AppCompatEditText(
     override fun onTextContextMenuItem(id: Int): Boolean {
         if (id == android.R.id.paste) {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val hasPrimaryClip = clipboard.hasPrimaryClip()
-            if (hasPrimaryClip) {
+            if (clipboard.hasPrimaryClip()) {
                 val clipData = clipboard.primaryClip
                 // Only the first clip item is read; any further items are ignored.
                 // A URI or intent item has no text of its own; coerceToText gives what it holds.

@@ -7,6 +7,8 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -98,10 +100,10 @@ object Utils {
         fun buttonToProgress(
             button: Button,
             progressBar: ProgressBar,
-            isImageFade: Boolean,
+            isButtonFade: Boolean,
             duration: Long = 200L
         ) {
-            if (isImageFade) {
+            if (isButtonFade) {
                 button.isClickable = false
                 button.animate().alpha(0f).setDuration(duration).withEndAction {
                     button.visibility = View.GONE
@@ -146,7 +148,7 @@ object Utils {
                 }
             }
         }
-        fun imageViewToProgress(
+        fun textViewToProgress(
             text: TextView,
             progressBar: ProgressBar,
             isTextFade: Boolean,
@@ -197,10 +199,9 @@ object Utils {
             }
         }
 
-    fun copyToClipboard(context: android.content.Context, text: String) {
-        val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE)
-            as android.content.ClipboardManager
-        val clip = android.content.ClipData.newPlainText("label", text)
+    fun copyToClipboard(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText("label", text)
         clipboard.setPrimaryClip(clip)
     }
     /**
@@ -319,9 +320,8 @@ object Utils {
             duration = 300
         }
 
-        var colorStateList: ColorStateList? = null
         animator.addUpdateListener { animation ->
-            colorStateList = ColorStateList(arrayOf(
+            val colorStateList = ColorStateList(arrayOf(
                 intArrayOf(android.R.attr.state_focused),
                 intArrayOf()
             ), intArrayOf(
@@ -329,7 +329,7 @@ object Utils {
                 animation.animatedValue as Int
             ))
 
-            layout.setBoxStrokeColorStateList(colorStateList!!)
+            layout.setBoxStrokeColorStateList(colorStateList)
             layout.defaultHintTextColor = colorStateList
         }
 
@@ -374,9 +374,8 @@ object Utils {
                     listOf("")
                 ) {
                     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-                        val progressView = LayoutInflater.from(context)
+                        return LayoutInflater.from(context)
                             .inflate(R.layout.item_dropdown_loading, parent, false)
-                        return progressView
                     }
                 })
 

@@ -185,7 +185,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                 return@setOnClickListener
             }
 
-            Utils.buttonToProgress(payButtonActivity, progressBar, isImageFade = true)
+            Utils.buttonToProgress(payButtonActivity, progressBar, isButtonFade = true)
 
             // Use lifecycleScope for automatic cancellation when lifecycle ends
             lifecycleScope.launch {
@@ -241,7 +241,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
 
                 // Runs after both success and failure paths, including the caught exception, so
                 // the button is always restored.
-                Utils.buttonToProgress(payButtonActivity, progressBar, isImageFade = false)
+                Utils.buttonToProgress(payButtonActivity, progressBar, isButtonFade = false)
 
             }
 

@@ -136,7 +136,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
 
         refresh.setOnClickListener {
             lifecycleScope.launch {
-                Utils.imageViewToProgress(balance, balanceProgressBar, true)
+                Utils.textViewToProgress(balance, balanceProgressBar, true)
                 // The short pause keeps the progress indicator visible before the request goes
                 // out.
                 delay(300)
@@ -152,7 +152,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                         if (response.body()?.isLogin == true) {
                             userInfo?.balance = response.body()?.userInfo!!.balance
                             balance.text = userInfo?.balance
-                            Utils.imageViewToProgress(balance, balanceProgressBar, false)
+                            Utils.textViewToProgress(balance, balanceProgressBar, false)
                         } else if (response.body()?.errorCode == -1) {
                             lifecycleScope.launch {
                                 Utils.goToLogin(
@@ -162,7 +162,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                                 requireActivity().finish()
                             }
                         } else {
-                            Utils.imageViewToProgress(balance, balanceProgressBar, false)
+                            Utils.textViewToProgress(balance, balanceProgressBar, false)
                             Utils.showPopupToast(
                                 response.body()?.errorMessage ?: getString(R.string.unknowError),
                                 requireContext()
@@ -174,7 +174,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                     // shows the generic error.
                     override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                         if (!isAdded) return
-                        Utils.imageViewToProgress(balance, balanceProgressBar, false)
+                        Utils.textViewToProgress(balance, balanceProgressBar, false)
                         Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                     }
                 })
