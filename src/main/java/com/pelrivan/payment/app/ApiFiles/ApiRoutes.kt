@@ -141,7 +141,7 @@ interface ApiRoutes {
      */
     @Multipart
     @POST("validate/national-card")
-    fun setMillieCardInfo(@Part("data") data: MellieCardRequest, @Part image: MultipartBody.Part): Call<ValidateResponse>
+    fun setMellieCardInfo(@Part("data") data: MellieCardRequest, @Part image: MultipartBody.Part): Call<ValidateResponse>
 
     @POST("validate/email")
     fun setEmailInfo(@Body emailRequest: EmailRequest): Call<ValidateResponse>

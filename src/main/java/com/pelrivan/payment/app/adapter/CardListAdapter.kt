@@ -134,9 +134,9 @@ class CardListAdapter(cards: ArrayList<CardInfoData>,
      * A null card is ignored. A new card goes at index 0, so every existing position moves down by
      * one.
      */
-    fun insertCard(items: CardInfoData?){
-        if(items != null){
-            cardInfoData.add(0, items)
+    fun insertCard(card: CardInfoData?){
+        if(card != null){
+            cardInfoData.add(0, card)
             notifyItemInserted(0)
         }
     }

@@ -118,8 +118,8 @@ class ChatAdapter(messages: ArrayList<ChatMessagesData>, private val context: Co
     /**
      * A new message goes at index 0, which moves every later position down by one.
      */
-    fun insertMessage(items: ChatMessagesData){
-        messagesData.add(0, items)
+    fun insertMessage(message: ChatMessagesData){
+        messagesData.add(0, message)
         notifyItemInserted(0)
     }
 }

@@ -12,14 +12,14 @@ import com.pelrivan.payment.app.R
 /**
  * Lists log entries with an optional loading row at the end.
  */
-class LogAdapter(cards: ArrayList<LogData>,
+class LogAdapter(logs: ArrayList<LogData>,
                  private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Copies the list, so the adapter's own edits don't touch the caller's list.
      */
-    private val logs = cards.toMutableList()
+    private val logs = logs.toMutableList()
     private var isLoading = false
 
     companion object {
@@ -98,9 +98,9 @@ class LogAdapter(cards: ArrayList<LogData>,
     /**
      * Null is ignored. An entry added at index 0 moves every existing position down by one.
      */
-    fun insertCard(items: LogData?){
-        if(items != null){
-            logs.add(0, items)
+    fun insertLog(log: LogData?){
+        if(log != null){
+            logs.add(0, log)
             notifyItemInserted(0)
         }
     }

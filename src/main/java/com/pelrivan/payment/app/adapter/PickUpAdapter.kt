@@ -28,7 +28,7 @@ class PickUpAdapter(pickUps: ArrayList<PickUpData>, private val context: Context
     /**
      * toMutableList makes a copy, so later changes to the caller's list never reach the adapter.
      */
-    private val pickUpDataS: MutableList<PickUpData> = pickUps.toMutableList()
+    private val pickUps: MutableList<PickUpData> = pickUps.toMutableList()
 
     private var isLoading: Boolean = false
 
@@ -58,16 +58,16 @@ class PickUpAdapter(pickUps: ArrayList<PickUpData>, private val context: Context
 
     override fun getItemCount(): Int {
         return if (isLoading) {
-            pickUpDataS.size + 1 // Add 1 for loading item
+            pickUps.size + 1 // Add 1 for loading item
         } else {
-            pickUpDataS.size
+            pickUps.size
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // The loading row exists only while isLoading is set, and only at the index equal to the
         // data size, one past the last record.
-        return if (isLoading && position == pickUpDataS.size) {
+        return if (isLoading && position == pickUps.size) {
             VIEW_TYPE_LOADING
         } else {
             VIEW_TYPE_ITEM
@@ -77,7 +77,7 @@ class PickUpAdapter(pickUps: ArrayList<PickUpData>, private val context: Context
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The loading holder carries no data, so it is left unbound.
         if (holder is ViewHolder) {
-            val pickUpData = pickUpDataS[position]
+            val pickUpData = pickUps[position]
             holder.date.text = pickUpData.date
             holder.cardNumber.text = pickUpData.targetCardNumber
             holder.amount.text = pickUpData.amount
@@ -104,7 +104,7 @@ class PickUpAdapter(pickUps: ArrayList<PickUpData>, private val context: Context
             // The flag is set before notifying so getItemCount already counts the new row. The
             // guard stops a second loading row from being announced.
             isLoading = true
-            notifyItemInserted(pickUpDataS.size)
+            notifyItemInserted(pickUps.size)
         }
     }
 
@@ -113,7 +113,7 @@ class PickUpAdapter(pickUps: ArrayList<PickUpData>, private val context: Context
         if (isLoading) {
             // Cleared first so the count drops by one to match the removal.
             isLoading = false
-            notifyItemRemoved(pickUpDataS.size)
+            notifyItemRemoved(pickUps.size)
         }
     }
 
@@ -121,8 +121,8 @@ class PickUpAdapter(pickUps: ArrayList<PickUpData>, private val context: Context
     fun addItem(items: Array<PickUpData>) {
         // Records go in before the loading row, which shifts down. With 20 records and 5 added,
         // the range is 20..24 and the loading row moves to 25.
-        val startPosition = pickUpDataS.size
-        pickUpDataS.addAll(items)
+        val startPosition = pickUps.size
+        pickUps.addAll(items)
         notifyItemRangeInserted(startPosition, items.size)
     }
 }

@@ -144,10 +144,10 @@ class TicketListAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun insertNewItem(items: TicketData) {
+    fun insertNewItem(ticket: TicketData) {
         // Newest tickets go on top. Every existing row, including the loading row, moves down by
         // one.
-        ticketList.add(0, items)
+        ticketList.add(0, ticket)
         notifyItemInserted(0)
     }
 }

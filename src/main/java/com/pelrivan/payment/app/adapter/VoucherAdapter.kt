@@ -32,7 +32,7 @@ class VoucherAdapter(vouchers: ArrayList<VoucherData>, private val context: Cont
     /**
      * A copy of the caller's list, so later edits to that list do not show here.
      */
-    private val voucherDataS: MutableList<VoucherData> = vouchers.toMutableList()
+    private val vouchers: MutableList<VoucherData> = vouchers.toMutableList()
 
     private var isLoading: Boolean = false
 
@@ -63,15 +63,15 @@ class VoucherAdapter(vouchers: ArrayList<VoucherData>, private val context: Cont
 
     override fun getItemCount(): Int {
         return if (isLoading) {
-            voucherDataS.size + 1// Add 1 for loading item
+            vouchers.size + 1// Add 1 for loading item
         } else {
-            voucherDataS.size
+            vouchers.size
         }
     }
 
     override fun getItemViewType(position: Int): Int {
         // The loading slot is one past the last voucher, and only while isLoading is set.
-        return if (isLoading && position == voucherDataS.size) {
+        return if (isLoading && position == vouchers.size) {
             VIEW_TYPE_LOADING
         } else {
             VIEW_TYPE_ITEM
@@ -80,7 +80,7 @@ class VoucherAdapter(vouchers: ArrayList<VoucherData>, private val context: Cont
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {
-            val voucherData = voucherDataS[position]
+            val voucherData = vouchers[position]
             holder.date.text = voucherData.date
             holder.voucherKind.text = voucherData.voucherKind
             holder.amount.text = voucherData.amountRial
@@ -179,7 +179,7 @@ class VoucherAdapter(vouchers: ArrayList<VoucherData>, private val context: Cont
             // The flag is set before notifying so the count already includes the row. The guard
             // prevents a second one.
             isLoading = true
-            notifyItemInserted(voucherDataS.size)
+            notifyItemInserted(vouchers.size)
         }
     }
 
@@ -188,16 +188,16 @@ class VoucherAdapter(vouchers: ArrayList<VoucherData>, private val context: Cont
         if (isLoading) {
             // Cleared before notifying so the count matches the removal.
             isLoading = false
-            notifyItemRemoved(voucherDataS.size)
+            notifyItemRemoved(vouchers.size)
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun addItem(items: Array<VoucherData>) {
-        voucherDataS.addAll(items)
+        vouchers.addAll(items)
         // The start is computed after addAll, so subtracting items.size gives back the old size.
         // With 10 vouchers and 5 added, the start is 10. An empty array inserts nothing.
-        notifyItemRangeInserted(voucherDataS.size - items.size, items.size)
+        notifyItemRangeInserted(vouchers.size - items.size, items.size)
     }
 
 

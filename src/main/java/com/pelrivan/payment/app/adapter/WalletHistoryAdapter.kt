@@ -22,7 +22,7 @@ class WalletHistoryAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var isLoading = false
-    private val walletHistoryDataS = walletHistories.toMutableList()
+    private val walletHistories = walletHistories.toMutableList()
 
     companion object {
         const val VIEW_TYPE_ITEM = 0
@@ -43,13 +43,13 @@ class WalletHistoryAdapter(
     override fun getItemCount(): Int {
         // While loading, one extra row follows the data rows, so with 10 items the count is 11 and
         // position 10 is the spinner.
-        return if (isLoading) walletHistoryDataS.size + 1 else walletHistoryDataS.size
+        return if (isLoading) walletHistories.size + 1 else walletHistories.size
     }
 
     override fun getItemViewType(position: Int): Int {
         // Only the slot just past the last data item is the loading row; every other position maps
         // to a data item.
-        return if (isLoading && position == walletHistoryDataS.size) {
+        return if (isLoading && position == walletHistories.size) {
             VIEW_TYPE_LOADING // نوع ویو برای نمایش لودینگ
         } else {
             VIEW_TYPE_ITEM // نوع ویو برای نمایش آیتم
@@ -61,7 +61,7 @@ class WalletHistoryAdapter(
         // loading position would be out of range.
         if (holder is ViewHolder) {
             // بایند کردن داده‌ها به ویو
-            val walletHistory = walletHistoryDataS[position]
+            val walletHistory = walletHistories[position]
 
             holder.date.text = walletHistory.date
             holder.description.text = walletHistory.description
@@ -87,7 +87,7 @@ class WalletHistoryAdapter(
         // already shown.
         if (!isLoading) {
             isLoading = true
-            notifyItemInserted(walletHistoryDataS.size)
+            notifyItemInserted(walletHistories.size)
         }
     }
 
@@ -96,13 +96,13 @@ class WalletHistoryAdapter(
             isLoading = false
             // The spinner sits at index size, so this must run before items are added or the
             // removed position would be wrong.
-            notifyItemRemoved(walletHistoryDataS.size)
+            notifyItemRemoved(walletHistories.size)
         }
     }
 
     fun addItem(items: Array<WalletHistoryData>) {
-        val lastSize = walletHistoryDataS.size
-        walletHistoryDataS.addAll(items)
+        val lastSize = walletHistories.size
+        walletHistories.addAll(items)
         // Items are appended after the current data; if the spinner is still shown it is pushed
         // down by items.size.
         notifyItemRangeInserted(lastSize, items.size)

@@ -142,11 +142,11 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
                         // Make the request
                         val request = CreateAccountRequest(
                             name = name.text.toString(),
-                            email_phone = email.text.toString(),
+                            emailPhone = email.text.toString(),
                             phone = phoneNumber.text.toString(),
                             invite = invite.text.takeIf { it?.isNotBlank() == true }?.toString(),
                             password = password.text.toString(),
-                            password_confirmation = rePassword.text.toString(),
+                            passwordConfirmation = rePassword.text.toString(),
                         )
                         val call = myApi.signUp(request)
                         call.enqueue(object : Callback<CreateAccountResponse> {

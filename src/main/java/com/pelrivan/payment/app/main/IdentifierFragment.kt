@@ -575,7 +575,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 Utils.buttonToProgress(submitMellieCard, submitMellieCardProgressBar, true)
                 lifecycleScope.launch {
                     try {
-                        val sendingCall = myApi.setMillieCardInfo(MellieCardRequest(
+                        val sendingCall = myApi.setMellieCardInfo(MellieCardRequest(
                             mellieCardNumber = mellieCode.editText!!.text.toString().trim(),
                             fullName = fullName.editText!!.text.toString().trim(),
                             fatherName = fatherName.editText!!.text.toString().trim(),

@@ -10,7 +10,7 @@ import retrofit2.awaitResponse
 
 /**
  * National-card submission workflow. Posts the entered identity fields together with the
- * selected card image to [com.pelrivan.payment.app.ApiFiles.ApiRoutes.setMillieCardInfo].
+ * selected card image to [com.pelrivan.payment.app.ApiFiles.ApiRoutes.setMellieCardInfo].
  * On success, marks the national-card panel as pending verification and disables its inputs.
  */
 internal suspend fun IdentifierFragment.runMellieCardSubmit() {
@@ -20,7 +20,7 @@ internal suspend fun IdentifierFragment.runMellieCardSubmit() {
         // Throws when no image has been selected; the catch then shows the generic error instead
         // of sending the fields without a photo.
         val cardPhotoPart = fileToRequestFormed(selectedImageUri!!)
-        val response = myApi.setMillieCardInfo(data,cardPhotoPart)
+        val response = myApi.setMellieCardInfo(data,cardPhotoPart)
             .awaitResponse()
         if (response.isSuccessful) {
             val status = response.body()?.status == true

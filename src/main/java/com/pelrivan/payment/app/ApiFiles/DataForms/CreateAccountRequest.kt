@@ -9,7 +9,7 @@ data class CreateAccountRequest(
     @SerializedName("name")
     var name: String,
     @SerializedName("email_phone")
-    var email_phone: String,
+    var emailPhone: String,
     @SerializedName("phone")
     var phone: String,
     @SerializedName("invite")
@@ -17,5 +17,5 @@ data class CreateAccountRequest(
     @SerializedName("password")
     var password: String,
     @SerializedName("password_confirmation")
-    var password_confirmation: String
+    var passwordConfirmation: String
 )
