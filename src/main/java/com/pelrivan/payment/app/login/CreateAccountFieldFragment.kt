@@ -58,7 +58,7 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
     private lateinit var rePasswordLayout: TextInputLayout
 
 
-    private lateinit var createAccountButton: Button
+    private lateinit var goLoginButton: Button
     private lateinit var policyCheckBox: CheckBox
     private lateinit var policyText: TextView
 
@@ -69,7 +69,7 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createAccountButton = view.findViewById(R.id.btn_goLogin)
+        goLoginButton = view.findViewById(R.id.btn_goLogin)
         name = view.findViewById(R.id.TextInputEditTextName)
         phoneNumber = view.findViewById(R.id.TextInputEditTextPhone)
         email = view.findViewById(R.id.TextInputEditTextEmail)
@@ -89,12 +89,11 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
 
 
         // The API instance is rebuilt every time the view is created.
-        val api = ApiConnection(requireContext()).retrofit
-        myApi = api.create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
         progressBar = view.findViewById(R.id.progressBar)
 
 
-        createAccountButton.setOnClickListener {
+        goLoginButton.setOnClickListener {
             view.findNavController().navigate(R.id.CreateAccountFieldsToLoginFields)
         }
 
@@ -120,9 +119,8 @@ class CreateAccountFieldFragment : Fragment(R.layout.login_fragment_create_accou
                 setInValid(passwordLayout, R.string.passwordFormat)
             }
 
-            val rePass = rePassword.text.toString()
 
-            if(rePass != password.text.toString()){
+            if(rePassword.text.toString() != password.text.toString()){
                 sendRequestFlag = false
                 setInValid(rePasswordLayout, R.string.wrongValue)
             }

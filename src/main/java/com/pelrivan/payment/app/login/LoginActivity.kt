@@ -14,10 +14,10 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_activity_login)
-        var navController = (supportFragmentManager.findFragmentById(R.id.fc_main) as NavHostFragment).navController
-        var isLogout = intent.getBooleanExtra("is_logout",false)
-        var message = intent.getStringExtra("message")
-        var graph = navController.navInflater.inflate(R.navigation.login_navigation)
+        val navController = (supportFragmentManager.findFragmentById(R.id.fc_main) as NavHostFragment).navController
+        val isLogout = intent.getBooleanExtra("is_logout",false)
+        val message = intent.getStringExtra("message")
+        val graph = navController.navInflater.inflate(R.navigation.login_navigation)
         // On logout the graph starts at loginFragment; otherwise the graph inflated from the
         // layout keeps its own start.
         if (isLogout)

@@ -47,7 +47,7 @@ class LoginFieldsFragment:Fragment(R.layout.login_fragment_login_fields) {
         forgetPassButton = view.findViewById(R.id.btn_forgetPassword)
         createAccountButton = view.findViewById(R.id.btn_goCreateAccount)
         submitButton = view.findViewById(R.id.btn_submit)
-        myApi = (ApiConnection(requireContext())).retrofit.create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
         sessionManager = SessionManager(requireContext())
         // Null when the host is not a LoginActivity; it is replaced on the OTP path.
         userInfo = (activity as? LoginActivity)?.userInfo
@@ -92,9 +92,9 @@ class LoginFieldsFragment:Fragment(R.layout.login_fragment_login_fields) {
                                 // An empty string is stored when the response has no Set-Cookie
                                 // header.
                                 sessionManager.saveToken(setCookie ?: "")
-                                val errorIntent = Intent(requireContext(),MainActivity::class.java)
-                                errorIntent.putExtra("user_info", currentBody.userInfo?.parcelable)
-                                startActivity(errorIntent)
+                                val intent = Intent(requireContext(),MainActivity::class.java)
+                                intent.putExtra("user_info", currentBody.userInfo?.parcelable)
+                                startActivity(intent)
                                 requireActivity().finish()
                             }
                             else if(currentBody != null && currentBody.errorCode == 1){

@@ -12,20 +12,20 @@ import com.pelrivan.payment.app.R
  * Entry screen with two buttons, each navigating to the login form or the account creation form.
  */
 class LoginFragment: Fragment(R.layout.login_fragment_login) {
-    private lateinit var login_btn: Button
-    private lateinit var create_account_bnt: Button
+    private lateinit var loginButton: Button
+    private lateinit var createAccountButton: Button
     private lateinit var navController: NavController
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        login_btn = view.findViewById(R.id.btn_login)
-        create_account_bnt = view.findViewById(R.id.btn_createAccount)
+        loginButton = view.findViewById(R.id.btn_login)
+        createAccountButton = view.findViewById(R.id.btn_createAccount)
         // The controller is looked up once from the view and reused by both click listeners.
         navController = Navigation.findNavController(view)
-        login_btn.setOnClickListener {
+        loginButton.setOnClickListener {
             navController.navigate(R.id.LoginToLoginFields)
         }
-        create_account_bnt.setOnClickListener {
+        createAccountButton.setOnClickListener {
             navController.navigate(R.id.LoginToCreateAccountFields)
         }
     }

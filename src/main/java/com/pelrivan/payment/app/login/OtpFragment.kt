@@ -109,7 +109,7 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
                         .start()
                 }
             }
-            editText.setOnKeyListener { v, keyCode, event ->
+            editText.setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
                     // Backspace on a filled field clears it and stays put; on an empty field it
                     // also clears the previous field and moves focus there. The first field (index
@@ -187,9 +187,9 @@ class OtpFragment : Fragment(R.layout.login_fragment_otp) {
                     if (response.isSuccessful && body != null && body.status) {
                         // The raw Set-Cookie header is stored as the session token. If the header
                         // is absent, an empty string is saved.
-                        sessionManager.saveToken(response.headers().get("Set-Cookie") ?: "")
+                        sessionManager.saveToken(response.headers()["Set-Cookie"] ?: "")
                         val intent = Intent(requireContext(), MainActivity::class.java).apply {
-                            putExtra("user_info", body.userInfo?.getParcelable())
+                            putExtra("user_info", body.userInfo?.parcelable)
                         }
                         startActivity(intent)
                         // Finishing the host activity takes the login screens off the back stack

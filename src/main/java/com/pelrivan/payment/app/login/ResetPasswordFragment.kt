@@ -61,8 +61,7 @@ class ResetPasswordFragment : Fragment(R.layout.fragment_reset_password) {
                             isOk = true
 
                             // transfer mobile number to otp frag
-                            val loginActivity = activity as? LoginActivity?
-                            loginActivity?.userMobileNumber = mobileNumberLayout.editText?.text.toString()
+                            (activity as? LoginActivity)?.userMobileNumber = mobileNumberLayout.editText?.text.toString()
 
                             // go to otp frag
                             navController.navigate(R.id.resetPasswordOtp)
@@ -80,8 +79,7 @@ class ResetPasswordFragment : Fragment(R.layout.fragment_reset_password) {
                     throw e
                 }catch (e: Exception){
                     // Network and parsing failures land here and show only the generic message.
-                    val msg = getString(R.string.unknowError)
-                    Utils.showPopupToast(msg, requireContext())
+                    Utils.showPopupToast(getString(R.string.unknowError), requireContext())
                 }
                 // Runs after success, rejection and caught exceptions alike, so the button comes
                 // back in each of these cases.

@@ -211,12 +211,11 @@ class ResetPasswordOtp : Fragment(R.layout.fragment_reset_password_otp) {
                 } else {
                     setValid(rePasswordLayout)
 
-                    // Holds the length of the code, not the code itself. It is 6 only when every
-                    // box holds one character, because getCodeFromEditTexts returns "" on any
-                    // empty box.
-                    val code = getCodeFromEditTexts().length
+                    // It is 6 only when every box holds one character, because
+                    // getCodeFromEditTexts returns "" on any empty box.
+                    val codeLength = getCodeFromEditTexts().length
                     // Check code
-                    if (code != 6) {
+                    if (codeLength != 6) {
                         Utils.showPopupToast("کد را وارد کنید", requireContext())
                     } else {
 
@@ -312,8 +311,8 @@ class ResetPasswordOtp : Fragment(R.layout.fragment_reset_password_otp) {
         // 32 characters in total. Digits and lowercase letters are neither required nor counted
         // toward the special character. "Password1!" passes, "password1!" fails for lacking an
         // uppercase letter.
-        val pass = "^(?=.*[A-Z])(?=.*[\\W_]).{8,32}$".toRegex()
-        return pass.matches(password)
+        val pattern = "^(?=.*[A-Z])(?=.*[\\W_]).{8,32}$".toRegex()
+        return pattern.matches(password)
     }
 
     private fun setInValid(layout: TextInputLayout, stringID:Int ){

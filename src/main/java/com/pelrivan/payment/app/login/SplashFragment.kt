@@ -43,7 +43,7 @@ class SplashFragment : Fragment(R.layout.login_fragment_splash) {
             refreshTextView.visibility = View.GONE
             progressBar.visibility = View.VISIBLE
 
-            loginOrGoIn(view) // Retry login or navigate
+            checkLoggedIn(view) // Retry login or navigate
         }
 
         // Delay for showing the splash screen, then check if the user is logged in
@@ -55,11 +55,11 @@ class SplashFragment : Fragment(R.layout.login_fragment_splash) {
             progressBar.visibility = View.VISIBLE
 
             // Check if the user is already logged in
-            loginOrGoIn(view)
+            checkLoggedIn(view)
         }
     }
 
-    private fun loginOrGoIn(view: View){
+    private fun checkLoggedIn(view: View){
         // Check if the user is already logged in
         myApi.getUserInfo().enqueue(object : Callback<LoginResponse> {
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
@@ -67,10 +67,10 @@ class SplashFragment : Fragment(R.layout.login_fragment_splash) {
                 // to start or navigate from.
                 if (!isAdded) return
                 // Compared with true because the body is null on HTTP errors.
-                if (response.body()?.isLogin() == true) {
+                if (response.body()?.isLogin == true) {
                     // User is logged in, start the MainActivity
                     val intent = Intent(requireContext(), MainActivity::class.java)
-                    intent.putExtra("user_info", response.body()?.userInfo?.getParcelable())
+                    intent.putExtra("user_info", response.body()?.userInfo?.parcelable)
                     startActivity(intent)
                     // Finishing the host activity keeps Back from returning to the splash.
                     requireActivity().finish()
