@@ -24,8 +24,7 @@ internal suspend fun IdentifierFragment.runEmailSubmit() {
         val response = myApi.setEmailInfo(data).awaitResponse()
         if (response.isSuccessful) {
             // A missing body counts as failure, as does a false status.
-            val status = response.body()?.status == true
-            if (status) {
+            if (response.body()?.status == true) {
                 emailVerify.background = ContextCompat.getDrawable(requireContext(), R.drawable.stroke_identifier_wait_verify)
                 emailVerifyStatus.text = getString(R.string.pending)
 

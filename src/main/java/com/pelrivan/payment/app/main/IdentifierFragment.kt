@@ -205,12 +205,12 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
             val dialogView =
                 LayoutInflater.from(context)
                     .inflate(R.layout.dialog_identification_sample, null)
-            val dialogBuilder =
+            val dialog =
                 AlertDialog.Builder(context, R.style.VoucherCardDialogTheme)
                     .setView(dialogView)
                     .setCancelable(true)
                     .create()
-            dialogBuilder.show()
+            dialog.show()
         }
 
         //---------------------------------------------
@@ -241,13 +241,12 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
 
                         //Change style of each views based on verify field
                         //NationalCard Verify
-                        val verifyValue = validateInfo?.nationalCardVerification
                         // Verification codes: 1 means verified, 0 means waiting for review, and -1
                         // means rejected. In the first two cases the inputs are locked. Only -1
                         // leaves them editable so the user can send again. Any other value,
                         // including null, means nothing has been sent yet, and the box has no
                         // stroke.
-                        when (verifyValue) {
+                        when (validateInfo?.nationalCardVerification) {
                             1 -> {
                                 mellieCard.background =
                                     ContextCompat.getDrawable(
@@ -295,10 +294,9 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                         }
 
                         //PhoneNumber Verify
-                        val verifyValue1 = validateInfo?.phoneVerification
                         // Same verification codes for the phone number: 1 and 0 lock the input and
                         // its submit button, and -1 or anything else leaves them editable.
-                        when (verifyValue1) {
+                        when (validateInfo?.phoneVerification) {
                             1 -> {
                                 phoneNumberVerify.background =
                                     ContextCompat.getDrawable(
@@ -336,10 +334,9 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                             }
                         }
                         //Email Verify
-                        val verifyValue2 = validateInfo?.emailVerification
                         // Same verification codes for the email: 1 and 0 lock the input, and -1 or
                         // anything else leaves it editable.
-                        when (verifyValue2) {
+                        when (validateInfo?.emailVerification) {
                             1 -> {
                                 emailVerify.background =
                                     ContextCompat.getDrawable(
@@ -377,10 +374,9 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                             }
                         }
                         //Mobile Number  Verify
-                        val verifyValue3 = validateInfo?.mobileVerification
                         // Same verification codes for the mobile number: 1 and 0 lock the input,
                         // and -1 or anything else leaves it editable.
-                        when (verifyValue3) {
+                        when (validateInfo?.mobileVerification) {
                             1 -> {
                                 mobileNumberVerify.background =
                                     ContextCompat.getDrawable(
@@ -575,15 +571,15 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 Utils.buttonToProgress(submitMellieCard, submitMellieCardProgressBar, true)
                 lifecycleScope.launch {
                     try {
-                        val sendingCall = myApi.setMellieCardInfo(MellieCardRequest(
+                        val response = myApi.setMellieCardInfo(MellieCardRequest(
                             mellieCardNumber = mellieCode.editText!!.text.toString().trim(),
                             fullName = fullName.editText!!.text.toString().trim(),
                             fatherName = fatherName.editText!!.text.toString().trim(),
                             birthDate = birthDate.editText!!.text.toString().trim()),
-                            fileToRequestFormed(selectedImageUri!!)
+                            uriToImagePart(selectedImageUri!!)
                         ).awaitResponse()
-                        if (sendingCall.isSuccessful) {
-                            val body = sendingCall.body()
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 // Only a reported success locks the section and marks it pending,
                                 // which matches what a later reload shows for code 0. On every
@@ -610,11 +606,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                                     requireContext()
                                 )
                             } else Utils.showPopupToast(
-                                sendingCall.message() ?: getString(R.string.unknowError),
+                                response.message() ?: getString(R.string.unknowError),
                                 requireContext()
                             )
                         } else Utils.showPopupToast(
-                            sendingCall.message() ?: getString(R.string.unknowError),
+                            response.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     } catch (e: CancellationException) {
@@ -635,11 +631,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 Utils.buttonToProgress(submitMobileNumber, submitMobileNumberProgressBar, true)
                 lifecycleScope.launch {
                     try {
-                        val sendingCall =
+                        val response =
                             myApi.setMobileNumberInfo(MobileNumberRequest(mobileNumber.editText!!.text.toString().trim()))
                                 .awaitResponse()
-                        if (sendingCall.isSuccessful) {
-                            val body = sendingCall.body()
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 if (body.status) {
                                     // After a successful send the mobile section matches the
@@ -659,11 +655,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                                     requireContext()
                                 )
                             } else Utils.showPopupToast(
-                                sendingCall.message() ?: getString(R.string.unknowError),
+                                response.message() ?: getString(R.string.unknowError),
                                 requireContext()
                             )
                         } else Utils.showPopupToast(
-                            sendingCall.message() ?: getString(R.string.unknowError),
+                            response.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     } catch (e: CancellationException) {
@@ -683,11 +679,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 Utils.buttonToProgress(submitPhoneNumber, submitPhoneNumberProgressBar, true)
                 lifecycleScope.launch {
                     try {
-                        val sendingCall =
+                        val response =
                             myApi.setPhoneNumberInfo(PhoneNumberRequest(phoneNumber.editText!!.text.toString().trim()))
                                 .awaitResponse()
-                        if (sendingCall.isSuccessful) {
-                            val body = sendingCall.body()
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 if (body.status) {
                                     // After a successful send the phone section matches the
@@ -707,11 +703,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                                     requireContext()
                                 )
                             } else Utils.showPopupToast(
-                                sendingCall.message() ?: getString(R.string.unknowError),
+                                response.message() ?: getString(R.string.unknowError),
                                 requireContext()
                             )
                         } else Utils.showPopupToast(
-                            sendingCall.message() ?: getString(R.string.unknowError),
+                            response.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     } catch (e: CancellationException) {
@@ -731,10 +727,10 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                 Utils.buttonToProgress(submitEmail, submitEmailProgressBar, true)
                 lifecycleScope.launch {
                     try {
-                        val sendingCall =
+                        val response =
                             myApi.setEmailInfo(EmailRequest(email.editText!!.text.toString().trim())).awaitResponse()
-                        if (sendingCall.isSuccessful) {
-                            val body = sendingCall.body()
+                        if (response.isSuccessful) {
+                            val body = response.body()
                             if (body != null) {
                                 if (body.status) {
                                     // After a successful send the email section matches the
@@ -754,11 +750,11 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
                                     requireContext()
                                 )
                             } else Utils.showPopupToast(
-                                sendingCall.message() ?: getString(R.string.unknowError),
+                                response.message() ?: getString(R.string.unknowError),
                                 requireContext()
                             )
                         } else Utils.showPopupToast(
-                            sendingCall.message() ?: getString(R.string.unknowError),
+                            response.message() ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     } catch (e: CancellationException) {
@@ -811,7 +807,7 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
             target.layoutParams = layoutParams
             // The last animation frame equals targetHeight exactly, so this check runs once per
             // animation, and only then is the height handed back to the layout.
-            if ((valueAnimator.animatedValue as Int) == targetHeight) {
+            if (height == targetHeight) {
                 if (isExpand) {
                     // Once expanded, let the section follow its content height
                     val layoutParams = target.layoutParams
@@ -975,10 +971,9 @@ class IdentifierFragment : Fragment(R.layout.main_fragment_identifier) {
     /**
      * Sends the file under the form field "image", named as the temp file and typed as image/jpeg.
      */
-    internal fun fileToRequestFormed(uri: Uri): MultipartBody.Part {
+    internal fun uriToImagePart(uri: Uri): MultipartBody.Part {
         val file = uriToFile(uri, requireContext())
         val requestFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
-        val multipartBody = MultipartBody.Part.createFormData("image", file.name, requestFile)
-        return multipartBody
+        return MultipartBody.Part.createFormData("image", file.name, requestFile)
     }
 }

@@ -19,12 +19,11 @@ internal suspend fun IdentifierFragment.runMellieCardSubmit() {
         val data = MellieCardRequest(fullName.editText!!.text.toString(),fatherName.editText!!.text.toString(),mellieCode.editText!!.text.toString(),birthDate.editText!!.text.toString())
         // Throws when no image has been selected; the catch then shows the generic error instead
         // of sending the fields without a photo.
-        val cardPhotoPart = fileToRequestFormed(selectedImageUri!!)
+        val cardPhotoPart = uriToImagePart(selectedImageUri!!)
         val response = myApi.setMellieCardInfo(data,cardPhotoPart)
             .awaitResponse()
         if (response.isSuccessful) {
-            val status = response.body()?.status == true
-            if (status) {
+            if (response.body()?.status == true) {
                 mellieCard.background = ContextCompat.getDrawable(requireContext(), R.drawable.stroke_identifier_wait_verify)
                 nationalCardVerifyStatus.text = getString(R.string.pending)
 

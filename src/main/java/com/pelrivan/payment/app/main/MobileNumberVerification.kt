@@ -12,7 +12,7 @@ import retrofit2.awaitResponse
  * Sends the typed mobile number to the server and always restores the submit button from its
  * progress state at the end, whatever the outcome.
  */
-internal suspend fun IdentifierFragment.veirefyMobileNumber(fragment: IdentifierFragment) {
+internal suspend fun IdentifierFragment.verifyMobileNumber(fragment: IdentifierFragment) {
     delay(300)
     try {
         val response = fragment.myApi.setMobileNumberInfo(

@@ -12,7 +12,7 @@ import retrofit2.awaitResponse
  * Sends the typed phone number and always restores the submit button from its progress state when
  * done, on success or on failure.
  */
-internal suspend fun IdentifierFragment.veirefyPhoneNumber(fragment: IdentifierFragment) {
+internal suspend fun IdentifierFragment.verifyPhoneNumber(fragment: IdentifierFragment) {
     delay(300)
     try {
         val response = fragment.myApi.setPhoneNumberInfo(
