@@ -86,8 +86,8 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
                     if (lastVisibleItemPosition == adapter.itemCount - 1 && lastVisibleItemPosition != recyclerLastVisitedIndex && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
                         recyclerLastVisitedIndex = lastVisibleItemPosition
                         val cardAdapter = recyclerView.adapter as CardListAdapter
-                        // Load the next page only when the last visible item is of view type 0
-                        if (cardAdapter.getItemViewType(lastVisibleItemPosition) == 0) {
+                        // Load the next page only when the last visible item is a card
+                        if (cardAdapter.getItemViewType(lastVisibleItemPosition) == CardListAdapter.VIEW_TYPE_ITEM) {
                             // showLoading runs before the request and hideLoading after it, so the
                             // loading row is taken out before the new items are appended.
                             lifecycleScope.launch {
@@ -116,35 +116,34 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
             val progressBar = dialogView.findViewById<ProgressBar>(R.id.progress_bar)
             // Reset to true on each button press and cleared by any failing field, so all four
             // fields are checked and marked, not just the first bad one.
-            var flag = false
+            var sendRequest = false
             setupInputValidation(editOwnerName.editText, editOwnerName, ::checkName)
             setupInputValidation(editCardName.editText, editCardName, ::checkName)
             setupInputValidation(editCardNo.editText, editCardNo, ::checkCardNumber)
             setupInputValidation(editIBAN.editText, editIBAN, ::checkIban)
-            val builder = AlertDialog.Builder(context, R.style.VoucherCardDialogTheme)
-            val dialog = builder
+            val dialog = AlertDialog.Builder(context, R.style.VoucherCardDialogTheme)
                 .setView(dialogView)
                 .setCancelable(true)
                 .create()
             button.setOnClickListener {
-                flag = true
+                sendRequest = true
                 if (!checkName(editCardName.editText?.text.toString())) {
-                    flag = false
+                    sendRequest = false
                     setInValid(editCardName,R.string.wrongValue)
                 }
                 if (!checkName(editOwnerName.editText?.text.toString())) {
-                    flag = false
+                    sendRequest = false
                     setInValid(editOwnerName,R.string.wrongValue)
                 }
                 if (!checkCardNumber(editCardNo.editText?.text.toString())) {
-                    flag = false
+                    sendRequest = false
                     setInValid(editCardNo,R.string.wrongValue)
                 }
                 if (!checkIban(editIBAN.editText?.text.toString())) {
-                    flag = false
+                    sendRequest = false
                     setInValid(editIBAN,R.string.wrongValue)
                 }
-                if (flag) {
+                if (sendRequest) {
                     Utils.buttonToProgress(button, progressBar, true)
                     lifecycleScope.launch {
                         // A short pause after switching the button to its progress state before
@@ -343,12 +342,12 @@ class AddCardFragment: Fragment(R.layout.main_fragment_add_card){
             }
         }
         editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             // Marks the field valid as soon as the text passes, for example when the 16th card
             // digit is typed, without waiting for focus to leave.
-            override fun afterTextChanged(p0: Editable?) {
-                if(checkFunction(p0.toString()))
+            override fun afterTextChanged(s: Editable?) {
+                if(checkFunction(s.toString()))
                     setValid(textInputLayout)
             }
         })

@@ -50,8 +50,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
         // Assign the amount EditText view
         amountEditTextView = view.findViewById(R.id.TextInputLayoutAmount)
 
-        val apiClient = ApiConnection(requireContext())
-        myApi = apiClient.retrofit.create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
 
         gatewayButton = view.findViewById(R.id.gateWayPayButton)
         actionBar = view.findViewById(R.id.actionBar)
@@ -161,7 +160,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
         val dialogView = LayoutInflater.from(requireContext())
             .inflate(R.layout.dialog_gateway_paymode_charge_wallet, null)
 
-        val payButtonActivity = dialogView.findViewById<Button>(R.id.gateWayPayButton)
+        val payButton = dialogView.findViewById<Button>(R.id.gateWayPayButton)
         val cardNumberEditTextView = dialogView.findViewById<TextInputLayout>(R.id.TextInputLayoutCardNumber)
         val cardIdTextView = dialogView.findViewById<TextView>(R.id.hiddenCardIdTextView)
         val progressBar = dialogView.findViewById<ProgressBar>(R.id.progress_bar)
@@ -171,7 +170,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
             .setCancelable(true)
             .create()
 
-        payButtonActivity.setOnClickListener {
+        payButton.setOnClickListener {
 
             // The amount must be at least 10, and a card must already have been chosen; the hidden
             // TextView is filled only by the card picker adapter.
@@ -185,7 +184,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                 return@setOnClickListener
             }
 
-            Utils.buttonToProgress(payButtonActivity, progressBar, isButtonFade = true)
+            Utils.buttonToProgress(payButton, progressBar, isButtonFade = true)
 
             // Use lifecycleScope for automatic cancellation when lifecycle ends
             lifecycleScope.launch {
@@ -241,14 +240,14 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
 
                 // Runs after both success and failure paths, including the caught exception, so
                 // the button is always restored.
-                Utils.buttonToProgress(payButtonActivity, progressBar, isButtonFade = false)
+                Utils.buttonToProgress(payButton, progressBar, isButtonFade = false)
 
             }
 
         }
 
-        val bounds = cardNumberEditTextView.editText!!
-        bounds.setOnClickListener {
+        val cardNumberEditText = cardNumberEditTextView.editText!!
+        cardNumberEditText.setOnClickListener {
             val bottomSheetDialog = BottomSheetDialog(requireContext())
             val bottomSheetView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.bottom_sheet_dialog_cards, null)
@@ -304,13 +303,13 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
                     // Check if we've reached the last item and it's not a loading item
                     if (lastCompletelyVisibleItemPosition == totalItems - 1 &&
                         lastCompletelyVisibleItemPosition != recyclerLastVisitedIndex &&
-                        lastCompletelyVisibleItemPosition != -1) {
+                        lastCompletelyVisibleItemPosition != RecyclerView.NO_POSITION) {
 
                         recyclerLastVisitedIndex = lastCompletelyVisibleItemPosition
                         val adapter = recyclerView.adapter as CardListAdapter
 
                         // Only load more if the last item is not a loading item
-                        if (adapter.getItemViewType(lastCompletelyVisibleItemPosition) == 0) {
+                        if (adapter.getItemViewType(lastCompletelyVisibleItemPosition) == CardListAdapter.VIEW_TYPE_ITEM) {
                             lifecycleScope.launch {
                                 adapter.showLoading()
                                 // The page number is incremented before the call, so the second
@@ -350,8 +349,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
     internal suspend fun getCards(page: Int = 1): Array<CardInfoData> {
         return try {
 
-            val cardsCall = myApi.getCards(page)
-            val cardsRequestResponse = cardsCall.awaitResponse()
+            val cardsRequestResponse = myApi.getCards(page).awaitResponse()
 
             if (cardsRequestResponse.isSuccessful) {
                 if (cardsRequestResponse.body()?.status == true) {
@@ -398,8 +396,7 @@ class ChargeWalletFragment : Fragment(R.layout.main_fragment_charge_wallet) {
      */
     internal suspend fun getAmounts(): MutableList<Int> {
         return try {
-            val amountsCall = myApi.getAmounts()
-            val amountsCallResponse = amountsCall.awaitResponse()
+            val amountsCallResponse = myApi.getAmounts().awaitResponse()
 
             if (amountsCallResponse.isSuccessful) {
                 if (amountsCallResponse.body()?.status == true) {

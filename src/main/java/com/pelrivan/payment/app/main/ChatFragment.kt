@@ -81,14 +81,14 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                 // scrolled up to the oldest loaded item, is the next page requested.
                 if (lastVisibleItemPosition == recyclerView.adapter?.itemCount?.minus(1)) {
                     if (lastVisibleItemPosition != recyclerLastVisitedIndex  //if user is on end and user not show last page here
-                        && (lastVisibleItemPosition != -1)) {  //if a position is available
+                        && (lastVisibleItemPosition != RecyclerView.NO_POSITION)) {  //if a position is available
                         // Remembering the position stops repeated scroll callbacks at the same end
                         // from starting several page loads; a new request fires only after the
                         // item count has grown.
                         recyclerLastVisitedIndex = lastVisibleItemPosition
                         // A load is started only when the end item has view type 0 or 1, so an end
                         // item of any other type triggers nothing.
-                        if (adapter.getItemViewType(lastVisibleItemPosition)==1 || adapter.getItemViewType(lastVisibleItemPosition)==0){
+                        if (adapter.getItemViewType(lastVisibleItemPosition)==ChatAdapter.VIEW_TYPE_RECEIVE_ITEM || adapter.getItemViewType(lastVisibleItemPosition)==ChatAdapter.VIEW_TYPE_SEND_ITEM){
                             lifecycleScope.launch {
                                 adapter.showLoading()
                                 // The page number is raised before the call and lowered again
@@ -115,7 +115,7 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                     // is part of the sent message.
                     delay(300)
                     val message = inputMessage.text.toString()
-                    val messageData = sendMessages(message, chatId)
+                    val messageData = sendMessage(message, chatId)
                     if (messageData != null) {
                         adapter.insertMessage(messageData)
                         // A sent message is put in via insertMessage and shown at position 0, the
@@ -156,26 +156,26 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
      */
     suspend fun getMessages(page:Int=1,chatId:Int): Array<ChatMessagesData>{
         try {
-            val req = myApi.getChat(page,chatId).awaitResponse()
-            if (req.isSuccessful){
-                req.body()?.let {
+            val response = myApi.getChat(page,chatId).awaitResponse()
+            if (response.isSuccessful){
+                response.body()?.let {
                     if (it.status){
                         return it.messages?.toTypedArray() ?: arrayOf()
                     }
                     else if (it.errorCode ==-1){ //token is expired
-                        val message = req.body()?.errorMessage ?:  getString(R.string.unknowError)
+                        val message = response.body()?.errorMessage ?:  getString(R.string.unknowError)
                         goToLogin(requireContext(),message)
                         requireActivity().finish()
                         return arrayOf()
                     }
                 }
                 // Reached when the body is null or status is false with any code other than -1.
-                val message = req.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
+                val message = response.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
                 showPopupToast(message, requireContext())
                 return  arrayOf()
             }
             else{
-                val message = req.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
+                val message = response.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
                 showPopupToast(message, requireContext())
                 return  arrayOf()
             }
@@ -193,16 +193,16 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
      * Returns null on every failure path, which the send button handler uses to show the not-sent
      * toast.
      */
-    suspend fun sendMessages(messageText:String,chatId:Int): ChatMessagesData?{
+    suspend fun sendMessage(messageText:String,chatId:Int): ChatMessagesData?{
         try {
-            val req = myApi.sendMessage(SendMessageRequest(chatId,messageText)).awaitResponse()
-            if (req.isSuccessful){
-                req.body()?.let {
+            val response = myApi.sendMessage(SendMessageRequest(chatId,messageText)).awaitResponse()
+            if (response.isSuccessful){
+                response.body()?.let {
                     if (it.status){
                         return it.message
                     }
                     else if (it.errorCode ==-1){ //token is expired
-                        val message = req.body()?.errorMessage ?:  getString(R.string.unknowError)
+                        val message = response.body()?.errorMessage ?:  getString(R.string.unknowError)
                         goToLogin(requireContext(),message)
                         requireActivity().finish()
                         return null
@@ -210,12 +210,12 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                 }
                 // Reached for a null body or a false status with a code other than -1; the server
                 // message is shown when present.
-                val message = req.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
+                val message = response.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
                 showPopupToast(message, requireContext())
                 return  null
             }
             else{
-                val message = req.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
+                val message = response.body()?.errorMessage ?: requireContext().getString(R.string.unknowError)
                 showPopupToast(message, requireContext())
                 return  null
             }

@@ -53,7 +53,7 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
                     val adapter = recyclerView.adapter as LogAdapter
                     // View type 0 is the only type that may trigger paging, so a bottom row of any
                     // other type starts no fetch.
-                    if (adapter.getItemViewType(lastVisibleItem) == 0) {
+                    if (adapter.getItemViewType(lastVisibleItem) == LogAdapter.VIEW_TYPE_ITEM) {
                         lifecycleScope.launch {
                             adapter.showLoading()
                             // The page number is advanced before the request and rolled back when
@@ -119,15 +119,15 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
                 return emptyArray()
             }
 
-            val resp = response.body()!!
-            if (resp.status) {
-                return resp.log?.toTypedArray() ?: emptyArray()
+            val body = response.body()!!
+            if (body.status) {
+                return body.log?.toTypedArray() ?: emptyArray()
             } else {
                 // Error code -1 sends the user to login and closes this activity instead of
                 // showing a toast.
-                if(resp.errorCode!=-1) {
+                if(body.errorCode!=-1) {
                     val errorMessage =
-                        resp.errorMessage ?: requireContext().getString(R.string.unknowError)
+                        body.errorMessage ?: requireContext().getString(R.string.unknowError)
                     Utils.showPopupToast(
                         errorMessage,
                         requireContext()
@@ -135,7 +135,7 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
                 }else{
                     Utils.goToLogin(
                         requireContext(),
-                        resp.errorMessage ?: getString(R.string.unknowError)
+                        body.errorMessage ?: getString(R.string.unknowError)
                     )
                     requireActivity().finish()
                 }

@@ -30,7 +30,7 @@ class PremiumVoucherFragment : Fragment(R.layout.main_fragment_premium_voucher) 
 
     private lateinit var currencyImage: ImageView
     private lateinit var sellPriceText: TextView
-    private lateinit var name : TextView
+    private lateinit var nameText : TextView
     lateinit var progressBar : ProgressBar
     lateinit var voucherCode : TextInputLayout
     lateinit var sellButton : Button
@@ -51,19 +51,18 @@ class PremiumVoucherFragment : Fragment(R.layout.main_fragment_premium_voucher) 
         // Sell Button
         this.sellButton = view.findViewById(R.id.sellButton)
         // Name
-        this.name = view.findViewById(R.id.currencyNameTextView)
+        this.nameText = view.findViewById(R.id.currencyNameTextView)
         // Progress Bar
         this.progressBar = view.findViewById(R.id.progress_bar)
         // Init Api
-        val database = ApiConnection(requireContext())
-        this.myApi = database.retrofit.create(ApiRoutes::class.java)
+        this.myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
 
         // Image View
         Picasso.get().load(imageUrl).into(currencyImage)
         // Sell Price
         sellPriceText.text = getString(R.string.sellPrice,sellPrice)
         // Name
-        this.name.text = name
+        this.nameText.text = name
 
         this.sellButton.setOnClickListener {
             // Swaps the button for the progress bar so the sale cannot be submitted again until

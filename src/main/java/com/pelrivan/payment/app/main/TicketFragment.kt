@@ -45,8 +45,7 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
         actionBar = view.findViewById(R.id.actionBar)
         recyclerView = view.findViewById(R.id.RVMain)
         addFab = view.findViewById(R.id.addFab)
-        val apiObj = ApiConnection(requireContext())
-        myApi = apiObj.retrofit.create(ApiRoutes::class.java)
+        myApi = ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
         Utils.setToolBarLogo(requireContext(), actionBar, R.mipmap.app_icon_foreground)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())//vertical
         ticketAdapter = TicketListAdapter(arrayListOf(), requireContext(), requireActivity())
@@ -74,24 +73,24 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                     // recyclerLastVisitedIndex stops repeated scroll callbacks at the same bottom
                     // row from requesting the same page again. It is only updated, never reset, so
                     // a list that doesn't grow past that index won't trigger another load.
-                    if (lastVisibleItemPosition != recyclerLastVisitedIndex && lastVisibleItemPosition != -1) {
+                    if (lastVisibleItemPosition != recyclerLastVisitedIndex && lastVisibleItemPosition != RecyclerView.NO_POSITION) {
                         recyclerLastVisitedIndex = lastVisibleItemPosition
 
                         val adapterLocal = recyclerView.adapter as TicketListAdapter
                         val viewType = adapterLocal.getItemViewType(lastVisibleItemPosition)
-                        // Only a row of view type 0 at the bottom starts a load; any other type,
-                        // such as the loading row, is skipped.
-                        if (viewType == 0) {
+                        // Only a ticket row at the bottom starts a load; any other type, such as
+                        // the loading row, is skipped.
+                        if (viewType == TicketListAdapter.VIEW_TYPE_ITEM) {
                             lifecycleScope.launch {
                                 adapterLocal.showLoading()
                                 // The page number is raised before the request and rolled back
                                 // when the page comes back failed or empty, so the next load asks
                                 // for it again.
                                 recyclerViewPageNumber++
-                                val donate = getTickets(recyclerViewPageNumber)
-                                if (donate.isEmpty()) recyclerViewPageNumber--
+                                val tickets = getTickets(recyclerViewPageNumber)
+                                if (tickets.isEmpty()) recyclerViewPageNumber--
                                 adapterLocal.hideLoading()
-                                adapterLocal.addItem(donate)
+                                adapterLocal.addItem(tickets)
                             }
                         }
                     }
@@ -102,21 +101,21 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
 
         addFab.setOnClickListener {
             //create dialog view
-            val dialog = LayoutInflater.from(context).inflate(R.layout.dialog_add_ticket, null)
-            val supportUnit = dialog.findViewById<AutoCompleteTextView>(R.id.supportUnitDropdownMenu)
-            val addSubject = dialog.findViewById<TextInputLayout>(R.id.TextInputLayoutSubject)
-            val addDescription = dialog.findViewById<TextInputLayout>(R.id.TextInputLayoutDescription)
-            val addTicketButton = dialog.findViewById<Button>(R.id.createTicketButton)
-            val progressBar = dialog.findViewById<ProgressBar>(R.id.progress_bar)
+            val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_add_ticket, null)
+            val supportUnit = dialogView.findViewById<AutoCompleteTextView>(R.id.supportUnitDropdownMenu)
+            val addSubject = dialogView.findViewById<TextInputLayout>(R.id.TextInputLayoutSubject)
+            val addDescription = dialogView.findViewById<TextInputLayout>(R.id.TextInputLayoutDescription)
+            val addTicketButton = dialogView.findViewById<Button>(R.id.createTicketButton)
+            val progressBar = dialogView.findViewById<ProgressBar>(R.id.progress_bar)
 
 
             var sendRequest=false
             //create dialog
-            val builder =
+            val alertDialog =
                 AlertDialog.Builder(context, R.style.VoucherCardDialogTheme)
-                    .setView(dialog)
+                    .setView(dialogView)
                     .setCancelable(true)
-            val alertDialog = builder.create()
+                    .create()
             //show dialog
             alertDialog.show()
 
@@ -162,7 +161,7 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                         var errorText: String? = null
                         try {
                             Toast.makeText(requireContext(), supportUnit.text.toString(), Toast.LENGTH_SHORT).show()
-                            val addTicket = myApi.addTicket(
+                            val response = myApi.addTicket(
                                 CreateTicketRequest(
                                     subject = addSubject.editText!!.text.toString(),
                                     category = supportUnit.text.toString(),
@@ -171,19 +170,19 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                                 )
                             ).awaitResponse()
 
-                            if (addTicket.isSuccessful) {
+                            if (response.isSuccessful) {
                                 // A successful response with no ticket leaves the dialog open and
                                 // shows nothing.
-                                if (addTicket.body()?.ticket != null) {
+                                if (response.body()?.ticket != null) {
                                     alertDialog.dismiss()
                                     // The new ticket goes in at the top, so the list scrolls to
                                     // position 0 to show it.
-                                    ticketAdapter.insertNewItem(addTicket.body()?.ticket!!)
+                                    ticketAdapter.insertNewItem(response.body()?.ticket!!)
                                     recyclerView.smoothScrollToPosition(0)
                                     val newBundle = Bundle().apply {
                                         // ChatFragment gets the new ticket's id under the key
                                         // "chat_id".
-                                        putInt("chat_id", addTicket.body()?.ticket!!.ticketId)
+                                        putInt("chat_id", response.body()?.ticket!!.ticketId)
                                     }
                                     Utils.switchFragment(
                                         requireActivity().supportFragmentManager,
@@ -202,7 +201,7 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
                                 // Retrofit leaves null, so the fallback message is what usually
                                 // shows.
                                 errorText =
-                                    addTicket.body()?.errorMessage ?: getString(R.string.unknowError)
+                                    response.body()?.errorMessage ?: getString(R.string.unknowError)
                                 Utils.showPopupToast(errorText, requireContext())
                             }
 
@@ -250,27 +249,27 @@ class TicketFragment : Fragment(R.layout.main_fragment_ticket) {
         // Any other exception, such as a network failure, shows the generic message and becomes
         // an empty array; a cancelled request is passed on.
         try {
-            val getLastTicketsList = myApi.getTickets(page).awaitResponse()
-            if (getLastTicketsList.isSuccessful) {
+            val response = myApi.getTickets(page).awaitResponse()
+            if (response.isSuccessful) {
                 // An HTTP success is not enough; the body's status flag must also be true before
                 // the list is used.
-                if (getLastTicketsList.body()?.status == true) {
-                    return getLastTicketsList.body()?.ticketList?.toTypedArray() ?: arrayOf()
-                } else if (getLastTicketsList.body()?.errorCode == -1) {
+                if (response.body()?.status == true) {
+                    return response.body()?.ticketList?.toTypedArray() ?: arrayOf()
+                } else if (response.body()?.errorCode == -1) {
                     Utils.goToLogin(
                         requireContext(),
-                        getLastTicketsList.body()?.errorMessage ?: getString(R.string.unknowError)
+                        response.body()?.errorMessage ?: getString(R.string.unknowError)
                     )
                     requireActivity().finish()
                 } else {
                     Utils.showPopupToast(
-                        getLastTicketsList.body()?.errorMessage ?: getString(R.string.unknowError),
+                        response.body()?.errorMessage ?: getString(R.string.unknowError),
                         requireContext()
                     )
                 }
             } else {
                 Utils.showPopupToast(
-                    getLastTicketsList.body()?.errorMessage ?: getString(R.string.unknowError),
+                    response.body()?.errorMessage ?: getString(R.string.unknowError),
                     requireContext()
                 )
             }

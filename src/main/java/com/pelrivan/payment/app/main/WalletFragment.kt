@@ -200,10 +200,10 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                         val adapter = recyclerView.adapter as VoucherAdapter
                         val viewType = adapter.getItemViewType(lastVisibleItem)
 
-                        // View type 0 is required before paging. If the last row is of any other
-                        // type, such as the loading row, no request starts, so a second request is
-                        // not stacked while one is pending.
-                        if (viewType == 0) {
+                        // A voucher row is required before paging. If the last row is of any
+                        // other type, such as the loading row, no request starts, so a second
+                        // request is not stacked while one is pending.
+                        if (viewType == VoucherAdapter.VIEW_TYPE_ITEM) {
                             lifecycleScope.launch {
                                 adapter.showLoading()
                                 // The page counter is bumped before the await, so the next scroll
@@ -224,7 +224,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                         val adapter = recyclerView.adapter as PickUpAdapter
                         val viewType = adapter.getItemViewType(lastVisibleItem)
 
-                        if (viewType == 0) {
+                        if (viewType == PickUpAdapter.VIEW_TYPE_ITEM) {
                             lifecycleScope.launch {
                                 adapter.showLoading()
                                 recyclerViewPageNumber++
@@ -238,7 +238,7 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
                         val adapter = recyclerView.adapter as WalletHistoryAdapter
                         val viewType = adapter.getItemViewType(lastVisibleItem)
 
-                        if (viewType == 0) {
+                        if (viewType == WalletHistoryAdapter.VIEW_TYPE_ITEM) {
                             lifecycleScope.launch {
                                 adapter.showLoading()
                                 recyclerViewPageNumber++
@@ -277,30 +277,30 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
      */
     private suspend fun getPickUps(page: Int): Array<PickUpData> {
         try {
-            val pickUps = myApi.getPickUps(page).awaitResponse()
+            val response = myApi.getPickUps(page).awaitResponse()
             // For a non-2xx response Retrofit's body() is null, so this toast in practice falls
             // back to the generic error string.
-            if (!pickUps.isSuccessful) {
+            if (!response.isSuccessful) {
                 Utils.showPopupToast(
-                    pickUps.body()?.errorMessage ?: getString(R.string.unknowError),
+                    response.body()?.errorMessage ?: getString(R.string.unknowError),
                     requireContext()
                 )
                 return arrayOf()
             } else {
-                if (pickUps.body()?.status == true) {
-                    return pickUps.body()?.pickUps?.toTypedArray() ?: arrayOf()
+                if (response.body()?.status == true) {
+                    return response.body()?.pickUps?.toTypedArray() ?: arrayOf()
                 } else {
                     // errorCode -1 ends the session here too: the user is sent to login and the
                     // activity finishes. The empty return still reaches the caller.
-                    if (pickUps.body()?.errorCode == -1) {
+                    if (response.body()?.errorCode == -1) {
                         Utils.goToLogin(
                             requireContext(),
-                            pickUps.body()?.errorMessage ?: getString(R.string.unknowError)
+                            response.body()?.errorMessage ?: getString(R.string.unknowError)
                         )
                         requireActivity().finish()
                     } else {
                         Utils.showPopupToast(
-                            pickUps.body()?.errorMessage ?: getString(R.string.unknowError),
+                            response.body()?.errorMessage ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     }
@@ -322,26 +322,26 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
      */
     private suspend fun getWalletHistories(page: Int): Array<WalletHistoryData> {
         try {
-            val walletHistories = myApi.getWalletHistory(page).awaitResponse()
-            if (!walletHistories.isSuccessful) {
+            val response = myApi.getWalletHistory(page).awaitResponse()
+            if (!response.isSuccessful) {
                 Utils.showPopupToast(
-                    walletHistories.body()?.errorMessage ?: getString(R.string.unknowError),
+                    response.body()?.errorMessage ?: getString(R.string.unknowError),
                     requireContext()
                 )
                 return arrayOf()
             } else {
-                if (walletHistories.body()?.status == true) {
-                    return walletHistories.body()?.walletHistories?.toTypedArray() ?: arrayOf()
+                if (response.body()?.status == true) {
+                    return response.body()?.walletHistories?.toTypedArray() ?: arrayOf()
                 } else {
-                    if (walletHistories.body()?.errorCode == -1) {
+                    if (response.body()?.errorCode == -1) {
                         Utils.goToLogin(
                             requireContext(),
-                            walletHistories.body()?.errorMessage ?: getString(R.string.unknowError)
+                            response.body()?.errorMessage ?: getString(R.string.unknowError)
                         )
                         requireActivity().finish()
                     } else {
                         Utils.showPopupToast(
-                            walletHistories.body()?.errorMessage ?: getString(R.string.unknowError),
+                            response.body()?.errorMessage ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     }
@@ -362,26 +362,26 @@ class WalletFragment : Fragment(R.layout.main_fragment_wallet) {
      */
     private suspend fun getVouchers(page: Int): Array<VoucherData> {
         try {
-            val vouchers = myApi.getVouchers(page).awaitResponse()
-            if (!vouchers.isSuccessful) {
+            val response = myApi.getVouchers(page).awaitResponse()
+            if (!response.isSuccessful) {
                 Utils.showPopupToast(
-                    vouchers.body()?.errorMessage ?: getString(R.string.unknowError),
+                    response.body()?.errorMessage ?: getString(R.string.unknowError),
                     requireContext()
                 )
                 return arrayOf()
             } else {
-                if (vouchers.body()?.status == true) {
-                    return vouchers.body()?.vouchers?.toTypedArray() ?: arrayOf()
+                if (response.body()?.status == true) {
+                    return response.body()?.vouchers?.toTypedArray() ?: arrayOf()
                 } else {
-                    if (vouchers.body()?.errorCode == -1) {
+                    if (response.body()?.errorCode == -1) {
                         Utils.goToLogin(
                             requireContext(),
-                            vouchers.body()?.errorMessage ?: getString(R.string.unknowError)
+                            response.body()?.errorMessage ?: getString(R.string.unknowError)
                         )
                         requireActivity().finish()
                     } else {
                         Utils.showPopupToast(
-                            vouchers.body()?.errorMessage ?: getString(R.string.unknowError),
+                            response.body()?.errorMessage ?: getString(R.string.unknowError),
                             requireContext()
                         )
                     }

@@ -36,7 +36,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 
 class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
-    lateinit var registerRequest: Button
+    lateinit var registerButton: Button
     private lateinit var withdrawAmount:TextInputLayout
     private lateinit var cardNumber:TextInputLayout
     lateinit var description:TextInputLayout
@@ -51,7 +51,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerRequest= view.findViewById(R.id.registerButton)
+        registerButton= view.findViewById(R.id.registerButton)
         withdrawAmount=view.findViewById(R.id.TextInputLayoutAmount)
         cardNumber=view.findViewById(R.id.TextInputLayoutCardNumber)
         description=view.findViewById(R.id.TextInputLayoutDescription)
@@ -61,8 +61,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
 
 
-        val myApiConnection= ApiConnection(requireContext())
-        myApi=myApiConnection.retrofit.create(ApiRoutes::class.java)
+        myApi=ApiConnection(requireContext()).retrofit.create(ApiRoutes::class.java)
 
         Utils.setToolBarLogo(requireContext(),actionBar,R.mipmap.app_icon_foreground)
         setupInputValidation(withdrawAmount.editText,withdrawAmount,::checkAmount,R.string.amountMostBigger,true)
@@ -70,7 +69,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
 
 
-        registerRequest.setOnClickListener {
+        registerButton.setOnClickListener {
             // The flag starts true and each failed check clears it, so every invalid field is
             // marked before the request is decided.
             sendRequestFlag=true
@@ -88,7 +87,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
 
             if(sendRequestFlag){
-                Utils.buttonToProgress(registerRequest,progressBar,true)
+                Utils.buttonToProgress(registerButton,progressBar,true)
 
 
                 lifecycleScope.launch {
@@ -133,7 +132,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
                     // Runs after both the success and failure paths, so the button is always
                     // restored when the coroutine finishes normally.
-                    Utils.buttonToProgress(registerRequest,progressBar,false)
+                    Utils.buttonToProgress(registerButton,progressBar,false)
 
 
 
@@ -162,7 +161,7 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
 
             // Remembers the last end-of-list position that triggered a load, so repeated scroll
             // events at the same end fetch a page only once.
-            var lastVisibleItem:Int=0
+            var recyclerLastVisitedIndex:Int=0
 
 
             // page is shared by the show listener and the scroll listener; each later page bumps
@@ -200,12 +199,12 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
                     val lastItemIndex=(recyclerView.adapter?.itemCount?:0)-1
                     // Loads more only when the last item is fully visible, differs from the last
                     // trigger and exists; -1 means nothing is fully visible.
-                    if( lastCompleteVisible == lastItemIndex && lastCompleteVisible!=lastVisibleItem && lastCompleteVisible != -1){
-                        lastVisibleItem = lastCompleteVisible
+                    if( lastCompleteVisible == lastItemIndex && lastCompleteVisible!=recyclerLastVisitedIndex && lastCompleteVisible != RecyclerView.NO_POSITION){
+                        recyclerLastVisitedIndex = lastCompleteVisible
                         val adapter= recyclerView.adapter as CardListAdapter
                         // View type 0 is checked before loading, so a load is only started when
                         // the last row is of that type.
-                        if(adapter.getItemViewType(lastCompleteVisible)==0){
+                        if(adapter.getItemViewType(lastCompleteVisible)==CardListAdapter.VIEW_TYPE_ITEM){
 
                             lifecycleScope.launch {
                                 adapter.showLoading()
@@ -259,8 +258,8 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
     fun checkCardNumber(cardNumber:String):Boolean{
         return cardNumber.length==16
     }
-    private fun setInValid(textInputLayout: TextInputLayout,text:Int){
-        textInputLayout.helperText = getString(text)
+    private fun setInValid(textInputLayout: TextInputLayout,stringID:Int){
+        textInputLayout.helperText = getString(stringID)
         // The stroke colour is animated only from the other state's colour, so repeated calls do
         // not replay the animation.
         if(textInputLayout.boxStrokeColor == resources.getColor(R.color.oceanBlue)){
@@ -275,19 +274,19 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
         }
     }
     /**
-     * checkFunction decides validity on focus loss and on each edit; text is the helper message
+     * checkFunction decides validity on focus loss and on each edit; stringID is the helper message
      * when invalid, defaulting to wrongValue. isComma turns on thousands grouping and the
      * realAmount update.
      */
-    private fun setupInputValidation(editText: EditText?, textInputLayout: TextInputLayout, checkFunction: (String) -> Boolean,text: Int?= null,isComma:Boolean=false) {
+    private fun setupInputValidation(editText: EditText?, textInputLayout: TextInputLayout, checkFunction: (String) -> Boolean,stringID: Int?= null,isComma:Boolean=false) {
         editText?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 Utils.animateStrokeWidth(textInputLayout,2.0f, 6.0f, true)
             } else {
                 Utils.animateStrokeWidth(textInputLayout,6.0f, 2.0f, false)
-                if (!checkFunction(editText!!.text.toString())) {
+                if (!checkFunction(editText.text.toString())) {
                     Utils.shakeHint(textInputLayout)
-                    setInValid(textInputLayout,text?:R.string.wrongValue)
+                    setInValid(textInputLayout,stringID?:R.string.wrongValue)
                 }else{
                     setValid(textInputLayout)
                 }
