@@ -86,8 +86,8 @@ class ChatFragment : Fragment(R.layout.main_fragment_chat) {
                         // from starting several page loads; a new request fires only after the
                         // item count has grown.
                         recyclerLastVisitedIndex = lastVisibleItemPosition
-                        // A load is started only when the end item has view type 0 or 1, so an end
-                        // item of any other type triggers nothing.
+                        // A load is started only when the end item is a sent or received message,
+                        // so an end item of any other type triggers nothing.
                         if (adapter.getItemViewType(lastVisibleItemPosition)==ChatAdapter.VIEW_TYPE_RECEIVE_ITEM || adapter.getItemViewType(lastVisibleItemPosition)==ChatAdapter.VIEW_TYPE_SEND_ITEM){
                             lifecycleScope.launch {
                                 adapter.showLoading()

@@ -51,7 +51,7 @@ class LogFragment : Fragment(R.layout.main_fragment_log) {
                 if (lastVisibleItem == totalItemCount - 1 && lastVisibleItem != recyclerLastVisitedIndex && lastVisibleItem != RecyclerView.NO_POSITION) {
                     recyclerLastVisitedIndex = lastVisibleItem
                     val adapter = recyclerView.adapter as LogAdapter
-                    // View type 0 is the only type that may trigger paging, so a bottom row of any
+                    // A log row is the only type that may trigger paging, so a bottom row of any
                     // other type starts no fetch.
                     if (adapter.getItemViewType(lastVisibleItem) == LogAdapter.VIEW_TYPE_ITEM) {
                         lifecycleScope.launch {

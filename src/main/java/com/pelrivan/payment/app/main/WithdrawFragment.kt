@@ -202,8 +202,8 @@ class WithdrawFragment : Fragment(R.layout.main_fragment_withdraw) {
                     if( lastCompleteVisible == lastItemIndex && lastCompleteVisible!=recyclerLastVisitedIndex && lastCompleteVisible != RecyclerView.NO_POSITION){
                         recyclerLastVisitedIndex = lastCompleteVisible
                         val adapter= recyclerView.adapter as CardListAdapter
-                        // View type 0 is checked before loading, so a load is only started when
-                        // the last row is of that type.
+                        // The row type is checked before loading, so a load is only started when
+                        // the last row is a card.
                         if(adapter.getItemViewType(lastCompleteVisible)==CardListAdapter.VIEW_TYPE_ITEM){
 
                             lifecycleScope.launch {
